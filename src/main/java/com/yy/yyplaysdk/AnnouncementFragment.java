@@ -1,0 +1,105 @@
+package com.yy.yyplaysdk;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yy.yyplaysdk.model.Notice;
+import com.yy.yyplaysdk.model.NoticeModel;
+import com.yy.yyplaysdk.ui.HorizontalListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+
+/**
+ * Notice list with the selected notice's HTML content. The list is horizontal in portrait and
+ * vertical in landscape.
+ */
+public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.OnNoticeClickListener {
+    private TextView contentView;
+    /**
+     * The adapter holds this same list, so adding to it and notifying updates the view.
+     */
+    private List<Notice> notices = new ArrayList<Notice>();
+    private NoticeAdapter noticeAdapter;
+
+    private ListView portList;
+    private HorizontalListView horiList;
+
+    @Override
+    protected String getTitle() {
+        return getString(ResUtil.getStringId("ypd_announcement"));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return portrait ? ResUtil.getLayoutId("ypd_fragment_announcement_portrait") : ResUtil.getLayoutId("ypd_fragment_announcement");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    protected void onViewReady() {
+        LogUtil.log("kkkkkkk", "serverId:" + session.getGameInfo().serverId + "role:" + session.getGameInfo().role + "level:" + session.getGameInfo().level);
+        contentView = (TextView) rootView.findViewById(ResUtil.getId("ypd_tv_announcement"));
+        noticeAdapter = new NoticeAdapter(getActivity(), notices, this, portrait);
+
+        if (portrait) {
+            horiList = (HorizontalListView) rootView.findViewById(ResUtil.getId("ypd_horilistview"));
+            horiList.setAdapter(noticeAdapter);
+        } else {
+            portList = (ListView) rootView.findViewById(ResUtil.getId("ypd_portlistview"));
+            portList.setAdapter(noticeAdapter);
+        }
+
+        initTitleBar();
+    }
+
+    private void initTitleBar() {
+        new GameApi().queryNotices(userId, session.getGameInfo().serverId, new JsonApiCallback(NoticeModel.class) {
+            // Failures and errors are ignored, leaving the list and content empty.
+            @Override
+            public void onFailure(Request request, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Object response) {
+                final List<Notice> temp = ((NoticeModel) response).getData();
+                if (null != temp) {
+                    // New notices are appended to what the list already holds.
+                    notices.addAll(temp);
+                    noticeAdapter.notifyDataSetChanged();
+
+                    if (null != notices && notices.size() > 0) {
+                        try {
+                            // Shows the first notice without a tap. A null view is passed because
+                            // onItemClick() uses only the position.
+                            onItemClick(null, 0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedError(int i, String s, String s1) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // Content is rendered as HTML.
+        contentView.setText(Html.fromHtml(notices.get(position).getContent()));
+    }
+}

@@ -1,0 +1,30 @@
+package com.yy.yyplaysdk;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+/**
+ * Ignores every outcome. parseResponse yields null for any body.
+ */
+public class EmptyApiCallback extends ApiCallback {
+    @Override
+    public void onResponse(Object s) {
+    }
+
+    @Override
+    public void onReceivedError(int statusCode, String errorMessage, String body) {
+        // nothing
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        // nothing
+
+    }
+
+    @Override
+    public Object parseResponse(String s) throws Exception {
+        return null;
+    }
+}

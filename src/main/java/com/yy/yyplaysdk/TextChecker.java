@@ -1,0 +1,11 @@
+package com.yy.yyplaysdk;
+
+public class TextChecker {
+    /**
+     * True only for a non-null string whose ResultParser result code is 0. Emptiness itself is not
+     * checked.
+     */
+    public static boolean isNotEmpty(String pamString) {
+        return pamString != null && new ResultParser(pamString).getResultCode() == 0;
+    }
+}

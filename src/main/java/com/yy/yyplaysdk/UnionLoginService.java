@@ -1,0 +1,136 @@
+package com.yy.yyplaysdk;
+
+import com.yy.android.udbopensdk.entity.LoginAck2;
+import com.yy.yyplaysdk.model.UnionUserInfo;
+import com.yy.yyplaysdk.model.UnionUserInfoModel;
+import com.yy.yyplaysdk.serversdk.module.account.LoginType;
+import com.yy.yyplaysdk.serversdk.module.db.tables.JLoginHistoryItem;
+import com.yy.yyplaysdk.serversdk.protocol.LocalLoginType;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+public class UnionLoginService {
+
+  public void loginUdbAccount(final String id, final String account, final LoginAck2 ack,
+      final String token, final String headerUrl, final String nick) {
+
+    SdkApiClient client = new SdkApiClient();
+
+    String uid = String.valueOf(ack.yyuid);
+    String sid = String.valueOf(ack.loginData.udbuid);
+
+    client.convertYyLogin(id, account, token, uid, sid, headerUrl,
+        new JsonApiCallback(UnionUserInfoModel.class) {
+          @Override public void onFailure(Request request, IOException e) {
+            MessageToast.show("请求超时");
+            WaitDialogManager.getInstance().dismissDialog();
+          }
+
+          @Override public void onResponse(Object o) {
+
+            WaitDialogManager.getInstance().dismissDialog();
+
+            UnionUserInfoModel userInfoModel = (UnionUserInfoModel) o;
+            if (userInfoModel == null || userInfoModel.getData() == null) {
+              MessageToast.show("数据异常");
+              return;
+            }
+
+            UnionUserInfo userInfo = userInfoModel.getData();
+
+            syncLoginHistories(userInfo);
+
+            JLoginHistoryItem loginItem = JLoginHistoryItem.info(userInfo.getGuid(), id);
+            saveLoginHistory(loginItem, userInfo, nick, ack.loginData.passport);
+
+            activateLogin(id, loginItem);
+            ActionLauncher.onLoginSuccess(id);
+          }
+
+          @Override public void onReceivedError(int code, String message, String informativeMessage) {
+            WaitDialogManager.getInstance().dismissDialog();
+            MessageToast.show(message);
+          }
+        });
+  }
+
+  public void loginWithCookie(final String id, final JLoginHistoryItem loginItem) {
+
+    SdkApiClient client = new SdkApiClient();
+
+    client.loginWithCredit(id, loginItem.cookie, new JsonApiCallback(
+        UnionUserInfoModel.class) {
+      @Override public void onFailure(Request request, IOException e) {
+        MessageToast.show("请求超时");
+        WaitDialogManager.getInstance().dismissDialog();
+      }
+
+      @Override public void onResponse(Object o) {
+
+        UnionUserInfoModel userInfoModel = (UnionUserInfoModel) o;
+        if (userInfoModel == null || userInfoModel.getData() == null) {
+          onFailure(null, null);
+          return;
+        }
+
+        updateLoginHistory(id, loginItem, userInfoModel.getData());
+        activateLogin(id, loginItem);
+        ActionLauncher.onLoginSuccess(id);
+      }
+
+      @Override public void onReceivedError(int code, String message, String informativeMessage) {
+        MessageToast.show(message);
+
+        ErrorReporter.report(((ErrorLogger.ErrorLogBuilder) null).build(null, "UdbLoginFail", informativeMessage));
+      }
+    });
+  }
+
+  private JLoginHistoryItem saveLoginHistory(JLoginHistoryItem loginItem, UnionUserInfo userInfo,
+      String nick, String loginName) {
+    loginItem.convert(userInfo);
+
+    loginItem.nick = nick;
+    loginItem.loginPlatform = 102;
+    loginItem.accounttype = LocalLoginType.Type_YY.getValue();
+    loginItem.loginType = LoginType.LoginType_UDB.getValue();
+    loginItem.account = nick;
+    loginItem.loginName = loginName;
+    loginItem.state = 0;
+
+    JLoginHistoryItem.save(loginItem);
+
+    return loginItem;
+  }
+
+  private void updateLoginHistory(String id, JLoginHistoryItem loginItem, UnionUserInfo userInfo) {
+    syncLoginHistories(userInfo);
+
+    loginItem.sid = userInfo.getSid();
+    loginItem.cookie = userInfo.getCredit();
+    loginItem.state = 0;
+
+    if (!loginItem.game.equals(id)) {
+      JLoginHistoryItem savedLoginItem = JLoginHistoryItem.info(userInfo.getGuid(), id);
+      saveLoginHistory(savedLoginItem, userInfo, loginItem.account, loginItem.loginName);
+    }
+  }
+
+  private void syncLoginHistories(UnionUserInfo userInfo) {
+    for (JLoginHistoryItem loginItem : JLoginHistoryItem.queryRows(new String[] { "uid" }, new String[] {
+        String.valueOf(userInfo.getGuid()) })) {
+      loginItem.sid = userInfo.getSid();
+      loginItem.cookie = userInfo.getCredit();
+      loginItem.state = 0;
+      JLoginHistoryItem.save(loginItem);
+    }
+  }
+
+  private void activateLogin(String id, JLoginHistoryItem loginItem) {
+    GameAppObject session = GameAppObject.findByAppId(id);
+    session.setLoginItem(loginItem.uid);
+    session.onLoginRes(true, loginItem.loginType, loginItem);
+  }
+}
