@@ -40,25 +40,25 @@ public class AccountInfoFragment extends BaseFragment {
 
     @Override
     protected String getTitle() {
-        return getString(ResUtil.getStringId("ypd_account"));
+        return getString(ResourceUtil.getStringId("ypd_account"));
     }
 
     @Override
     protected int getLayoutId() {
-        return portrait ? ResUtil.getLayoutId("ypd_fragment_account_info_portrait") : ResUtil.getLayoutId("ypd_fragment_account_info");
+        return portrait ? ResourceUtil.getLayoutId("ypd_fragment_account_info_portrait") : ResourceUtil.getLayoutId("ypd_fragment_account_info");
     }
 
     @Override
     protected void onViewReady() {
-        avatarView = (CircleImageView) rootView.findViewById(ResUtil.getId("ypd_iv_account_info_icon"));
-        nickView = (TextView) rootView.findViewById(ResUtil.getId("ypd_tv_account_info_nick"));
-        idView = (TextView) rootView.findViewById(ResUtil.getId("ypd_tv_account_info_id"));
-        logoutButton = (Button) rootView.findViewById(ResUtil.getId("ypd_btn_account_info_logout"));
-        bindPhoneTipView = (TextView) rootView.findViewById(ResUtil.getId("ypd_tv_account_info_bind_phone_tip"));
-        changePasswordLayout = (RelativeLayout) rootView.findViewById(ResUtil.getId("ypd_rl_account_info_change_password"));
-        bindPhoneLayout = (RelativeLayout) rootView.findViewById(ResUtil.getId("ypd_rl_account_info_bind_phone"));
-        realNameLayout = (RelativeLayout) rootView.findViewById(ResUtil.getId("ypd_rl_account_info_real_name"));
-        versionView = (TextView) rootView.findViewById(ResUtil.getId("ypd_tv_version"));
+        avatarView = (CircleImageView) rootView.findViewById(ResourceUtil.getId("ypd_iv_account_info_icon"));
+        nickView = (TextView) rootView.findViewById(ResourceUtil.getId("ypd_tv_account_info_nick"));
+        idView = (TextView) rootView.findViewById(ResourceUtil.getId("ypd_tv_account_info_id"));
+        logoutButton = (Button) rootView.findViewById(ResourceUtil.getId("ypd_btn_account_info_logout"));
+        bindPhoneTipView = (TextView) rootView.findViewById(ResourceUtil.getId("ypd_tv_account_info_bind_phone_tip"));
+        changePasswordLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getId("ypd_rl_account_info_change_password"));
+        bindPhoneLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getId("ypd_rl_account_info_bind_phone"));
+        realNameLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getId("ypd_rl_account_info_real_name"));
+        versionView = (TextView) rootView.findViewById(ResourceUtil.getId("ypd_tv_version"));
         // Hidden until initTitleBar() and the real-name check decide; they stay hidden if the
         // activity is gone or there is no session.
         bindPhoneLayout.setVisibility(View.GONE);
@@ -79,16 +79,16 @@ public class AccountInfoFragment extends BaseFragment {
             return;
         }
 
-        final JLoginHistoryItem userInfo = session.getLoginHistoryItem();
+        final JLoginHistoryItem userInfo = session.getLoginItem();
 
         if (null != userInfo) {
             nickView.setText(userInfo.account);
             idView.setText(String.valueOf(userInfo.uid));
 
             if (!TextUtils.isEmpty(userInfo.logo)) {
-                int icon = ResUtil.getDrawableId("ypd_fragment_account_info_icon");
+                int icon = ResourceUtil.getDrawableId("ypd_fragment_account_info_icon");
                 Picasso.with(getActivity()).load(userInfo.logo)
-                        .a(icon).b(icon).into(avatarView);
+                        .placeholder(icon).error(icon).into(avatarView);
             }
 
             if(isOwnAccount()){
@@ -101,9 +101,9 @@ public class AccountInfoFragment extends BaseFragment {
 
                     // The tip depends only on whether a mobile number is stored locally.
                     if (!TextUtils.isEmpty(userInfo.mobile)) {
-                        bindPhoneTipView.setText(getActivity().getString(ResUtil.getStringId("ypd_account_info_binded")));
+                        bindPhoneTipView.setText(getActivity().getString(ResourceUtil.getStringId("ypd_account_info_binded")));
                     } else {
-                        bindPhoneTipView.setText(getActivity().getString(ResUtil.getStringId("ypd_account_info_bind_phone_tip")));
+                        bindPhoneTipView.setText(getActivity().getString(ResourceUtil.getStringId("ypd_account_info_bind_phone_tip")));
                     }
                 }else{
                     bindPhoneLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class AccountInfoFragment extends BaseFragment {
     private void onBindPhone() {
         if(isOwnAccount()) {
             // A stored mobile opens view 4; none opens view 2. Platform accounts get nothing.
-            if (!TextUtils.isEmpty(session.getLoginHistoryItem().mobile)) {
+            if (!TextUtils.isEmpty(session.getLoginItem().mobile)) {
                 ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 4);
             } else {
                 ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 2);
@@ -238,7 +238,7 @@ public class AccountInfoFragment extends BaseFragment {
     }
 
     private void onRealName() {
-        checkRealName(session.getLoginHistoryItem(), true);
+        checkRealName(session.getLoginItem(), true);
     }
 
     private void onVersionClick() {
@@ -248,11 +248,11 @@ public class AccountInfoFragment extends BaseFragment {
         if (clickCount > 10) {
             clickCount = 0;
 
-            String debugMsg = String.format(getString(ResUtil.getStringId("ypd_debug_info")), session.getAppId(), session.getGameInfo().packageName, session.getGameInfo().versionName, session.getGameInfo().versionCode, session.getGameInfo().channel);
+            String debugMsg = String.format(getString(ResourceUtil.getStringId("ypd_debug_info")), session.getAppId2(), session.getAppData().packageName, session.getAppData().versionName, session.getAppData().versionCode, session.getAppData().channel);
             new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage(Html.fromHtml(debugMsg))
-                    .setNegativeButton(ResUtil.getStringId("ypd_cancel"), null)
+                    .setNegativeButton(ResourceUtil.getStringId("ypd_cancel"), null)
                     .show();
         }
     }
@@ -261,8 +261,8 @@ public class AccountInfoFragment extends BaseFragment {
         new AlertDialog.Builder(getActivity())
                 .setTitle("提示")
                 .setMessage("退出登录后,将没有该账号登录记录\n(不会删除账号本身信息)")
-                .setNegativeButton(ResUtil.getStringId("ypd_cancel"), null)
-                .setPositiveButton(ResUtil.getStringId("ypd_sure"), new DialogInterface.OnClickListener() {
+                .setNegativeButton(ResourceUtil.getStringId("ypd_cancel"), null)
+                .setPositiveButton(ResourceUtil.getStringId("ypd_sure"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -284,7 +284,7 @@ public class AccountInfoFragment extends BaseFragment {
      * An account counts as its own when the game's package is not a platform package.
      */
     private boolean isOwnAccount(){
-        final String packageName = session.getGameInfo().packageName;
+        final String packageName = session.getAppData().packageName;
         return !ChannelHelper.isPlatformPackage(packageName);
     }
 }

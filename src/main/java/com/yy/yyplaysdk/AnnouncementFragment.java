@@ -32,12 +32,12 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
 
     @Override
     protected String getTitle() {
-        return getString(ResUtil.getStringId("ypd_announcement"));
+        return getString(ResourceUtil.getStringId("ypd_announcement"));
     }
 
     @Override
     protected int getLayoutId() {
-        return portrait ? ResUtil.getLayoutId("ypd_fragment_announcement_portrait") : ResUtil.getLayoutId("ypd_fragment_announcement");
+        return portrait ? ResourceUtil.getLayoutId("ypd_fragment_announcement_portrait") : ResourceUtil.getLayoutId("ypd_fragment_announcement");
     }
 
     @Override
@@ -47,15 +47,15 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
 
     @Override
     protected void onViewReady() {
-        LogUtil.log("kkkkkkk", "serverId:" + session.getGameInfo().serverId + "role:" + session.getGameInfo().role + "level:" + session.getGameInfo().level);
-        contentView = (TextView) rootView.findViewById(ResUtil.getId("ypd_tv_announcement"));
+        LogUtil.log("kkkkkkk", "serverId:" + session.getAppData().serverId + "role:" + session.getAppData().role + "level:" + session.getAppData().level);
+        contentView = (TextView) rootView.findViewById(ResourceUtil.getId("ypd_tv_announcement"));
         noticeAdapter = new NoticeAdapter(getActivity(), notices, this, portrait);
 
         if (portrait) {
-            horiList = (HorizontalListView) rootView.findViewById(ResUtil.getId("ypd_horilistview"));
+            horiList = (HorizontalListView) rootView.findViewById(ResourceUtil.getId("ypd_horilistview"));
             horiList.setAdapter(noticeAdapter);
         } else {
-            portList = (ListView) rootView.findViewById(ResUtil.getId("ypd_portlistview"));
+            portList = (ListView) rootView.findViewById(ResourceUtil.getId("ypd_portlistview"));
             portList.setAdapter(noticeAdapter);
         }
 
@@ -63,7 +63,7 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
     }
 
     private void initTitleBar() {
-        new GameApi().queryNotices(userId, session.getGameInfo().serverId, new JsonApiCallback(NoticeModel.class) {
+        new GameApi().queryNotices(userId, session.getAppData().serverId, new JsonApiCallback(NoticeModel.class) {
             // Failures and errors are ignored, leaving the list and content empty.
             @Override
             public void onFailure(Request request, IOException e) {

@@ -35,12 +35,12 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
 
     @Override
     protected String getTitle() {
-        return getString(ResUtil.getStringId("ypd_account_info_bind_phone"));
+        return getString(ResourceUtil.getStringId("ypd_account_info_bind_phone"));
     }
 
     @Override
     protected int getLayoutId() {
-        return portrait ? ResUtil.getLayoutId("ypd_fragment_bind_mobile_portrait") : ResUtil.getLayoutId("ypd_fragment_bind_mobile");
+        return portrait ? ResourceUtil.getLayoutId("ypd_fragment_bind_mobile_portrait") : ResourceUtil.getLayoutId("ypd_fragment_bind_mobile");
     }
 
     @Override
@@ -53,9 +53,9 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
             }
         });
 
-        phoneInput = (EditText) rootView.findViewById(ResUtil.getId("ypd_edittext_bind_mobile_phone"));
-        codeInput = (EditText) rootView.findViewById(ResUtil.getId("ypd_edittext_bind_mobile_vericode"));
-        confirmButton = (Button) rootView.findViewById(ResUtil.getId("ypd_btn_sure"));
+        phoneInput = (EditText) rootView.findViewById(ResourceUtil.getId("ypd_edittext_bind_mobile_phone"));
+        codeInput = (EditText) rootView.findViewById(ResourceUtil.getId("ypd_edittext_bind_mobile_vericode"));
+        confirmButton = (Button) rootView.findViewById(ResourceUtil.getId("ypd_btn_sure"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -75,7 +75,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
                 // Any edit resets the code button's text; both buttons are enabled only while the
                 // phone number is valid.
                 getCodeButton.setBeforeText();
-                if (BuildPhone.isValidPhoneNumber(phoneInput.getText().toString())) {
+                if (PhoneNumberValidator2.isValidPhoneNumber(phoneInput.getText().toString())) {
                     getCodeButton.setEnabled(true);
                     confirmButton.setEnabled(true);
                 } else {
@@ -90,7 +90,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
             }
         });
 
-        getCodeButton = (CountdownButton) rootView.findViewById(ResUtil.getId("ypd_btn_bind_phone_get_code"));
+        getCodeButton = (CountdownButton) rootView.findViewById(ResourceUtil.getId("ypd_btn_bind_phone_get_code"));
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -106,8 +106,8 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
     }
 
     private void onSendCodeClick() {
-        if (!BuildPhone.isValidPhoneNumber(getPhoneText())) {
-            MessageToast.show(getActivity().getString(ResUtil.getStringId("ypd_error_phone_number_is_illeagel")));
+        if (!PhoneNumberValidator2.isValidPhoneNumber(getPhoneText())) {
+            MessageToast.show(getActivity().getString(ResourceUtil.getStringId("ypd_error_phone_number_is_illeagel")));
         } else {
             sendCaptchaSms();
         }
@@ -172,7 +172,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
     }
 
     private void bindPhone(final String smsToken) {
-        final JOwnedItem item = JOwnedItem.info(session.getLoginHistoryItem().uid);
+        final JOwnedItem item = JOwnedItem.info(session.getLoginItem().uid);
         new SdkApiClient().bindMobile(userId, item.uid, item.cookie, smsToken, null,  new JsonApiCallback(BaseModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -193,29 +193,29 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
 
     private void saveBoundPhone() {
         final String phone = getPhoneText();
-        final JOwnedItem item = JOwnedItem.info(session.getLoginHistoryItem().uid);
+        final JOwnedItem item = JOwnedItem.info(session.getLoginItem().uid);
         // The phone is saved to both the owned item and the login record, and it also replaces the
         // login name.
         item.mobile = phone;
         JOwnedItem.save(item);
-        session.getLoginHistoryItem().mobile = phone;
-        session.getLoginHistoryItem().loginName = phone;
-        JLoginHistoryItem.save(session.getLoginHistoryItem());
+        session.getLoginItem().mobile = phone;
+        session.getLoginItem().loginName = phone;
+        JLoginHistoryItem.save(session.getLoginItem());
 
-        MessageToast.show(getString(ResUtil.getStringId("ypd_bind_success")));
+        MessageToast.show(getString(ResourceUtil.getStringId("ypd_bind_success")));
 
         // Returns to view 0 only when a non-empty phone was stored.
-        if (!TextUtils.isEmpty(session.getLoginHistoryItem().mobile)) {
+        if (!TextUtils.isEmpty(session.getLoginItem().mobile)) {
             ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 0);
         }
     }
 
     private boolean validateInput() {
         boolean ret = false;
-        if (!BuildPhone.isValidPhoneNumber(getPhoneText())) {
-            MessageToast.show(getActivity().getString(ResUtil.getStringId("ypd_error_phone_number_is_illeagel")));
+        if (!PhoneNumberValidator2.isValidPhoneNumber(getPhoneText())) {
+            MessageToast.show(getActivity().getString(ResourceUtil.getStringId("ypd_error_phone_number_is_illeagel")));
         } else if (getCodeText().length() != 6) {
-            MessageToast.show(getString(ResUtil.getStringId("ypd_error_vericode")));
+            MessageToast.show(getString(ResourceUtil.getStringId("ypd_error_vericode")));
         } else {
             ret = true;
         }

@@ -13,26 +13,26 @@ public class BoundPhoneFragment extends BaseFragment{
 
     @Override
     protected String getTitle() {
-        return getString(ResUtil.getStringId("ypd_account_info_bind_phone"));
+        return getString(ResourceUtil.getStringId("ypd_account_info_bind_phone"));
     }
 
     @Override
     protected int getLayoutId() {
-        return ResUtil.getLayoutId("ypd_fragment_binded_mobile");
+        return ResourceUtil.getLayoutId("ypd_fragment_binded_mobile");
     }
 
     @Override
     protected void onViewReady() {
-        phoneView = (TextView)rootView.findViewById(ResUtil.getId("ypd_tv_bind_mobile_phone"));
-        customerServiceView = (TextView)rootView.findViewById(ResUtil.getId("ypd_tv_bind_mobile_customer_service"));
+        phoneView = (TextView)rootView.findViewById(ResourceUtil.getId("ypd_tv_bind_mobile_phone"));
+        customerServiceView = (TextView)rootView.findViewById(ResourceUtil.getId("ypd_tv_bind_mobile_customer_service"));
 
-        phoneView.setText(session.getLoginHistoryItem().mobile);
+        phoneView.setText(session.getLoginItem().mobile);
 
         customerServiceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the uid at tap time, so it follows the current session's login record.
-                ActionLauncher.openCustomerService(userId, session.getLoginHistoryItem().uid);
+                ActionLauncher.openCustomerService(userId, session.getLoginItem().uid);
             }
         });
     }

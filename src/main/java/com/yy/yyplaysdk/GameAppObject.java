@@ -216,7 +216,7 @@ public class GameAppObject {
      */
     public void onForceUpdateCanceled() {
         viewStates.hideAll();
-        ToastUtil.show("该版本是强更版本,不更新无法更好的玩游戏");
+        ToastUtils.showToast("该版本是强更版本,不更新无法更好的玩游戏");
         LocalPush localPush = new LocalPush.Builder().pushType(LocalPushType.PushType_InitResult)
                 .heartBeatInterval(appData.heartBeatInterval)
                 .result(new LocalResult.Builder().success(false).code(4)
@@ -573,7 +573,7 @@ public class GameAppObject {
             result.success(false).code(code1).innerCode(0).reason(errMsg1);
 
             String errMsg = getStringResource(ResourceUtil.getStringId("ypd_login_failed"));
-            ToastUtil.show(errMsg);
+            ToastUtils.showToast(errMsg);
             viewStates.login.setValue(LoginViewState.KEY_SHOW_VIEW, LoginViewState.VIEW_LOGIN);
         }
 
@@ -628,7 +628,7 @@ public class GameAppObject {
     public void onBindAccountFailed(String errMsg) {
 
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errMsg);
+            ToastUtils.showToast(errMsg);
         }
 
         viewStates.bindAccount.setValue("showView", 2);

@@ -13,7 +13,11 @@ public class IdCardValidator extends TextValidator {
     /**
      * Accepts 15 digits, or 17 digits followed by a digit or an uppercase X. A lowercase x fails.
      */
-    Pattern idCardPattern = Pattern.compile("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)");
+    static Pattern idCardPattern = Pattern.compile("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)");
+
+    public static boolean isValidIdCard(String text) {
+        return idCardPattern.matcher(text).matches();
+    }
 
     public IdCardValidator(@NonNull EditText editText) {
         super(editText, editText.getContext().getString(ResourceUtil.getStringId("ypd_error_id_card")));
@@ -21,7 +25,7 @@ public class IdCardValidator extends TextValidator {
 
     @Override
     public boolean validate() {
-        boolean error = !idCardPattern.matcher(getText()).matches();
+        boolean error = !isValidIdCard(getText());
         showError(error);
         return !hasError();
     }

@@ -44,22 +44,22 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
 
     @Override
     protected int getDialogStyle() {
-        return ResUtil.getStringResId("ypd_dialog_ios_style");
+        return ResourceUtil.getStringResId("ypd_dialog_ios_style");
     }
 
     @Override
     protected View createContentView() {
-        final View root = LayoutInflater.from(context).inflate(ResUtil.getLayoutId("ypd_view_identify"), null);
-        root.setBackgroundResource(ResUtil.getDrawableId("ypd_background_common"));
-        picView = (ImageView) root.findViewById(ResUtil.getId("ypd_view_identify_pic"));
+        final View root = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId("ypd_view_identify"), null);
+        root.setBackgroundResource(ResourceUtil.getDrawableId("ypd_background_common"));
+        picView = (ImageView) root.findViewById(ResourceUtil.getId("ypd_view_identify_pic"));
         picView.setOnClickListener(this);
 
-        codeInput = (EditText) root.findViewById(ResUtil.getId("ypd_view_identify_input"));
-        sendSmsView = (TextView) root.findViewById(ResUtil.getId("ypd_view_identify_send_sms"));
+        codeInput = (EditText) root.findViewById(ResourceUtil.getId("ypd_view_identify_input"));
+        sendSmsView = (TextView) root.findViewById(ResourceUtil.getId("ypd_view_identify_send_sms"));
         sendSmsView.setOnClickListener(this);
-        cancelView = root.findViewById(ResUtil.getId("ypd_view_identify_cancel"));
+        cancelView = root.findViewById(ResourceUtil.getId("ypd_view_identify_cancel"));
         cancelView.setOnClickListener(this);
-        confirmView = root.findViewById(ResUtil.getId("ypd_view_identify_confirm"));
+        confirmView = root.findViewById(ResourceUtil.getId("ypd_view_identify_confirm"));
         confirmView.setOnClickListener(this);
         // Registers this dialog for refreshes, so a new picture code arrives in onImageLoaded().
         UDBService.INSTACNE.setUdbRefreshListener(this);
@@ -80,23 +80,23 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
         switch (loginType) {
             case YY_ACK_TYPE_PIC:
                 picView.setVisibility(View.VISIBLE);
-                codeInput.setHint(ResUtil.getStringId("ypd_hint_input_pic_code"));
+                codeInput.setHint(ResourceUtil.getStringId("ypd_hint_input_pic_code"));
                 break;
 
             case YY_ACK_TYPE_SMS:
                 sendSmsView.setVisibility(View.VISIBLE);
-                codeInput.setHint(ResUtil.getStringId("ypd_hint_input_sms_code"));
+                codeInput.setHint(ResourceUtil.getStringId("ypd_hint_input_sms_code"));
                 if(GameAppObject.findByAppId(account)!=null){
                     sendSms();
                 }
                 break;
 
             case YY_ACK_TYPE_HW:
-                codeInput.setHint(ResUtil.getStringId("ypd_hint_input_hw_code"));
+                codeInput.setHint(ResourceUtil.getStringId("ypd_hint_input_hw_code"));
                 break;
 
             case YY_ACK_TYPE_MOB:
-                codeInput.setHint(ResUtil.getStringId("ypd_hint_input_mob_code"));
+                codeInput.setHint(ResourceUtil.getStringId("ypd_hint_input_mob_code"));
                 break;
 
             default:
@@ -153,7 +153,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
             if (countdown > 0) {
                 sendSmsView.setText(String.valueOf(countdown));
             } else {
-                sendSmsView.setText(context.getString(ResUtil.getStringId("ypd_send_sms_again")));
+                sendSmsView.setText(context.getString(ResourceUtil.getStringId("ypd_send_sms_again")));
                 sendSmsView.setClickable(true);
             }
         }
@@ -202,7 +202,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
         final String code = codeInput.getText().toString().trim();
         // A blank or whitespace-only code shows a tip and leaves the dialog open.
         if (TextUtils.isEmpty(code)) {
-            DialogUtil.show(context.getString(ResUtil.getStringId("ypd_input_yy_code_tips")));
+            DialogUtil.show(context.getString(ResourceUtil.getStringId("ypd_input_yy_code_tips")));
         } else {
             switch (loginType) {
                 case YY_ACK_TYPE_PIC:

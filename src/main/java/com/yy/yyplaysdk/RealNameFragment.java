@@ -155,7 +155,7 @@ public class RealNameFragment extends BaseFragment {
       MessageToast.show(getString(ResourceUtil.getStringId("ypd_error_name_empty")));
     } else if (TextUtils.isEmpty(idCardInput.getText().toString().trim())) {
       MessageToast.show("身份证不能为空");
-    } else if (!TextChecker.isValidIdCard(idCardInput.getText().toString())) {
+    } else if (!IdCardValidator.isValidIdCard(idCardInput.getText().toString())) {
       MessageToast.show(getString(ResourceUtil.getStringId("ypd_error_id_card")));
     } else {
       ret = true;

@@ -693,7 +693,7 @@ public abstract class ReportSdkBase implements ReportSdk {
             ReportLog.error("error:%s", "NameNotFoundException");
 
         }
-        this.configEditor.setAppChannel(ChannelUtils.getChannel(appContext));
+        this.configEditor.setAppChannel(ChannelReader.readChannel(appContext));
         //屏幕分辨率
         this.configEditor.setScreenResolution(getScreenResolution(appContext));
         //操作系统版本

@@ -102,9 +102,9 @@ public class SdkStatistics {
         // taken only when context is null.
         if(contextRef.get() != null) {
             // Channel, external source and its description all receive the same channel value.
-            reporter.setChannel(ChannelUtil.getChannel(contextRef.get()));
-            reporter.setExternalSource(ChannelUtil.getChannel(contextRef.get()));
-            reporter.setExternalSourceDesc(ChannelUtil.getChannel(contextRef.get()));
+            reporter.setChannel(ChannelReader.readChannel(contextRef.get()));
+            reporter.setExternalSource(ChannelReader.readChannel(contextRef.get()));
+            reporter.setExternalSourceDesc(ChannelReader.readChannel(contextRef.get()));
         } else {
             reporter.setChannel("YY_TEST");
             reporter.setExternalSource("YY_TEST");
