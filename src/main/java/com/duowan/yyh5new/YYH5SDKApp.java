@@ -52,7 +52,11 @@ public class YYH5SDKApp extends Application {
 		String result ="";
 		try {
 			ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			result = appInfo.metaData.getString(key);
+			// aapt stores a number such as "1" as an integer, which getString does not return.
+			Object value = appInfo.metaData.get(key);
+			if (value != null) {
+				result = value.toString();
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return result; 

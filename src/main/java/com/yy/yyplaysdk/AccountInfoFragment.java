@@ -87,7 +87,7 @@ public class AccountInfoFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(userInfo.logo)) {
                 int icon = ResourceUtil.getDrawableId("ypd_fragment_account_info_icon");
-                Picasso.with(getActivity()).load(userInfo.logo)
+                Picasso.with(getActivity()).load(BaseApiClient.resolveUrl(userInfo.logo))
                         .placeholder(icon).error(icon).into(avatarView);
             }
 
@@ -285,6 +285,6 @@ public class AccountInfoFragment extends BaseFragment {
      */
     private boolean isOwnAccount(){
         final String packageName = session.getAppData().packageName;
-        return !ChannelHelper.isPlatformPackage(packageName);
+        return !ChannelHelper.isYyPrefixed(packageName);
     }
 }

@@ -75,12 +75,12 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      * for an unknown appId.
      */
     @Override
-    public LoginState.AccountList getAppState(final String appId) {
-        LoginState.AccountList appState;
+    public AccountData.AccountList getAppState(final String appId) {
+        AccountData.AccountList appState;
         synchronized (this.loginState.accountsByGame) {
             appState = this.loginState.accountsByGame.get(appId);
             if (appState == null) {
-                appState = new LoginState.AccountList();
+                appState = new AccountData.AccountList();
                 this.loginState.accountsByGame.put(appId, appState);
             }
         }
@@ -124,7 +124,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      * order too.
      */
     private List<JLoginHistoryItem> getSortedAccounts(String appId) {
-        LoginState.AccountList appState = getAppState(appId);
+        AccountData.AccountList appState = getAppState(appId);
         if (!(appState.accounts == null || appState.accounts.isEmpty())) {
             // Newest login first
             Collections.sort(appState.accounts, new Comparator<JLoginHistoryItem>() {
@@ -179,7 +179,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             // All three values must be usable: uid above 0 and non-empty appId and cookie.
             // Otherwise nothing is cleared or recorded.
             if (uid > 0 && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(cookie)) {
-                app.getViewStates().viewState.clear();
+                app.getViewStates().login.clear();
                 recordCpsLogin(appId, uid, cookie);
             }
         }
@@ -362,21 +362,21 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         JLoginHistoryItem last = findValidItem(appId);
         GameAppObject func = GameAppObject.findByAppId(appId);
         if (func != null) {
-            func.getViewStates().viewState.setValue("showView", 2);
+            func.getViewStates().login.setValue("showView", 2);
             if (last != null) {
                 func.refreshAccounts();
                 // current is set and announced before the inputs change.
                 this.loginState.current = last;
                 this.loginState.notifyKvoEvent("current");
-                func.getViewStates().viewState.setValue("inputAccount", TextUtils.isEmpty(last.loginName) ? last.nick : last.loginName);
+                func.getViewStates().login.setValue("inputAccount", TextUtils.isEmpty(last.loginName) ? last.nick : last.loginName);
                 if (last.state == 0 && last.cookie != null) {
-                    func.getViewStates().viewState.setValue("inputPwd", "111111");
+                    func.getViewStates().login.setValue("inputPwd", "111111");
                     return;
                 }
                 return;
             }
-            func.getViewStates().viewState.setValue("inputAccount", "");
-            func.getViewStates().viewState.setValue("inputPwd", "");
+            func.getViewStates().login.setValue("inputAccount", "");
+            func.getViewStates().login.setValue("inputPwd", "");
         }
     }
 
@@ -582,10 +582,10 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
             @Override
             public void onReceivedError(int errCode, String reason, String pattern) {
-                // For this code the login pop listener, if set, is asked to offer registration.
+                // For this code the login pop listener, if set, is asked for a picture captcha.
                 // The error is reported either way.
                 if (errCode == -600 && AccountLoginManager.this.accountLoginPopListener != null) {
-                    AccountLoginManager.this.accountLoginPopListener.onNeedRegister();
+                    AccountLoginManager.this.accountLoginPopListener.resetPasswordField();
                 }
                 AccountLoginManager.this.notifyLoginError(null, account, password, "", reason, state);
             }
@@ -780,7 +780,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
     @Override
     public void requestLogout(String gameId) {
-        logout(ProtoDispatcher.buildRequest(2, 3, 0L, gameId, new LocalProtoBody.Builder().logoutReq(new LocalLogoutReq.Builder().build()).build()));
+        logout(ProtoUtil.buildProto(2, 3, 0L, gameId, new LocalProtoBody.Builder().logoutReq(new LocalLogoutReq.Builder().build()).build()));
     }
 
     /**
@@ -788,7 +788,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      */
     @Override
     public void logoutLocally(String gameId) {
-        LocalProto proto = ProtoDispatcher.buildRequest(2, 3, 0L, gameId, new LocalProtoBody.Builder().logoutReq(new LocalLogoutReq.Builder().build()).build());
+        LocalProto proto = ProtoUtil.buildProto(2, 3, 0L, gameId, new LocalProtoBody.Builder().logoutReq(new LocalLogoutReq.Builder().build()).build());
         finishLogout(proto, getGameLoginItem(proto.head.appId));
     }
 
@@ -820,7 +820,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             public void onReceivedError(int errCode, String reason, String pattern) {
                 // Same code as in loginByPassword, but routed to the register pop listener.
                 if (errCode == -600 && AccountLoginManager.this.accountRegisterPopListener != null) {
-                    AccountLoginManager.this.accountRegisterPopListener.onNeedRegister();
+                    AccountLoginManager.this.accountRegisterPopListener.resetPasswordField();
                 }
                 MessageToast.show(reason);
             }
@@ -925,17 +925,17 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      */
     private void completeLogin(String appId, JLoginHistoryItem item, LocalLoginType loginRes, SourceState state) {
         GameAppObject play = GameAppObject.findByAppId(appId);
-        play.getViewStates().viewState.setValue("notifyDataSetChange", 1);
+        play.getViewStates().login.setValue("notifyDataSetChange", 1);
         fetchRealNameAuth(appId, item.uid);
         moveToFront(item);
         play.setLoginItem(item.uid);
         notifyEvent("UserLogin", appId, Long.valueOf(item.uid), item);
         if (state == SourceState.GuestBindMobile) {
-            ActionLauncher.launchGuestBind(appId, item.uid, item.account);
+            ActionLauncher.launchBindPhone(appId, item.uid, item.account);
             return;
         }
         play.onLoginRes(true, loginRes.getValue(), item);
-        ActionLauncher.launchMain(appId);
+        ActionLauncher.finishLogin(appId);
     }
 
     /**
@@ -986,13 +986,13 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         GameAppObject func = GameAppObject.findByAppId(proto.head.appId);
         if (func != null) {
             func.onLogout();
-            LocalProto res = ResponseBuilder.wrap(proto, ResponseBuilder.create().build());
-            ProtoDispatcher.dispatch(res);
+            LocalProto res = ProtoReply.create(proto, new LocalProtoBody.Builder().build());
+            ProtoUtil.send(res);
         }
     }
 
     private void onLocalError(int errCode, LocalErrCode errType, String origType, int newType) {
-        if (ProtoDispatcher.findHandler(errCode) == null) {
+        if (AppDispatcher.findHandler(errCode) == null) {
         }
     }
 
@@ -1003,7 +1003,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
     private void moveToFront(JLoginHistoryItem item) {
         item.ts = System.currentTimeMillis();
         JLoginHistoryItem.save(item);
-        LoginState.AccountList list = getAppState(item.game);
+        AccountData.AccountList list = getAppState(item.game);
         int i = list.accounts.indexOf(item);
         if (i >= 0) {
             list.accounts.remove(i);
@@ -1071,7 +1071,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 item2.setValue("state", 1);
             }
             JLoginHistoryItem.saveRows(items);
-            GameAppObject.findByAppId(appId).getViewStates().viewState.setValue("showView", 2);
+            GameAppObject.findByAppId(appId).getViewStates().login.setValue("showView", 2);
         }
     }
 

@@ -17,8 +17,8 @@ public class ChangePhoneFragment extends BaseAccountFragment implements View.OnC
 
     @Override
     protected int getLayoutId() {
-        return isPortrait ? ResourceUtil.getLayoutId("ypd_activity_change_phone_register_horizon")
-                : ResourceUtil.getLayoutId("ypd_activity_change_phone_register_vertical");
+        return isPortrait ? ResourceUtil.getLayoutId("ypd_activity_change_phone_register_vertical")
+                : ResourceUtil.getLayoutId("ypd_activity_change_phone_register_horizon");
     }
 
     @Override
@@ -38,6 +38,20 @@ public class ChangePhoneFragment extends BaseAccountFragment implements View.OnC
         phoneChangeView = (PhoneChangeView) rootView.findViewById(ResourceUtil.getId("ypd_phone_change_number_view"));
         confirmButton = (Button) rootView.findViewById(ResourceUtil.getId("ypd_btn_phone_register"));
         passwordView = (PasswordView) rootView.findViewById(ResourceUtil.getId("ypd_passwordview"));
+        // The number verified on PhoneRegisterFragment; changing it goes back there.
+        phoneChangeView.setText(PhoneRegisterFragment.phone);
+        phoneChangeView.setListener(new PhoneChangeView.ChangeNumberListener() {
+            @Override
+            public void onChangeNumberButtonClicked() {
+                navigator.navigateTo(PhoneRegisterFragment.class);
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigator.navigateTo(LoginFragment.class);
+            }
+        });
     }
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * 双按钮弹窗。
  */
-class CommonDialog extends BaseDialog2 {
+class CommonDialog extends TransparentDialog {
 
     private DualButtonDialogView contentView;
 

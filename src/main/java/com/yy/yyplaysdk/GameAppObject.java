@@ -529,7 +529,7 @@ public class GameAppObject {
             LoginUtil.prepareAutoLogin();
 
             if (historyItem.loginPlatform == 0) {
-                AccountManager.getInstance().loginWithYY(pendingProto.head.appId, historyItem, LoginType.LoginType_Cookie, SourceState.AutoLogin);
+                AccountManager.getInstance().loginWithCookie(pendingProto.head.appId, historyItem, LoginType.LoginType_Cookie, SourceState.AutoLogin);
             } else {
                 AccountManager.getInstance().loginWithThirdParty(pendingProto.head.appId, historyItem, LoginType.LoginType_Cookie, SourceState.AutoLogin);
             }
@@ -621,7 +621,7 @@ public class GameAppObject {
             viewStates.bindAccount.setValue("show", true);
             viewStates.bindAccount.setValue("showView", 2);
 
-            SdkViewLauncher.showBindAccount(appId, loginItem.uid);
+            ActionLauncher.launchBindPhone(appId, loginItem.uid, loginItem.account);
         }
     }
 
@@ -719,7 +719,7 @@ public class GameAppObject {
         // When nothing remains, the last account is used. That fallback is not filtered by
         // platform.
         if (accounts.isEmpty()) {
-            JLoginHistoryItem accountDb = AccountManager.getInstance().getLastAccount(appId);
+            JLoginHistoryItem accountDb = AccountManager.getInstance().getLastLoginItem(appId);
             if (accountDb != null) {
                 accounts.add(accountDb);
             }

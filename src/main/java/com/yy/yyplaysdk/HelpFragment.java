@@ -36,7 +36,7 @@ public class HelpFragment extends BaseFragment {
     webSettings.setJavaScriptEnabled(true);
 
     webView.setWebViewClient(new HelpWebViewClient());
-    webView.loadUrl(HELP_URL + String.valueOf(System.currentTimeMillis()));
+    webView.loadUrl(BaseApiClient.resolveUrl(HELP_URL + String.valueOf(System.currentTimeMillis())));
   }
 
   public class HelpWebViewClient extends WebViewClient {

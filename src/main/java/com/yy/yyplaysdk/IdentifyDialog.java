@@ -44,7 +44,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
 
     @Override
     protected int getDialogStyle() {
-        return ResourceUtil.getStringResId("ypd_dialog_ios_style");
+        return ResourceUtil.findStyleId(context, "ypd_dialog_ios_style");
     }
 
     @Override

@@ -67,7 +67,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
         // A new observer is made on every start and bound to the login view state, which drives
         // the KVO handlers below.
         stateObserver = new GuestRegisterTask(this);
-        stateObserver.observe("LoginState", session.getViewStates().loginState);
+        stateObserver.observe("LoginState", session.getViewStates().login);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
         accountView.setRightClickListener(this);
         // The adapter shares the login state's account list, so changes to that list show after
         // refreshAccountList.
-        accountAdapter = new AccountHistoryAdapter(getActivity(), session.getViewStates().loginState.accounts, this);
+        accountAdapter = new AccountHistoryAdapter(getActivity(), session.getViewStates().login.accounts, this);
         passwordView.setForgetButtonListener(this);
 
         // 预填默认密码
-        if (session.getViewStates().loginState.accounts != null && !session.getViewStates().loginState.accounts.isEmpty()) {
+        if (session.getViewStates().login.accounts != null && !session.getViewStates().login.accounts.isEmpty()) {
             // Prefills from the first history entry. The password field gets a fixed placeholder,
             // not a value taken from the entry.
-            JLoginHistoryItem autoAccount = session.getViewStates().loginState.accounts.get(0);
+            JLoginHistoryItem autoAccount = session.getViewStates().login.accounts.get(0);
             if (autoAccount != null) {
                 accountView.beginUpdate();
                 accountView.getEditText().setText(autoAccount.account + "");
@@ -216,7 +216,8 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
                                 if (accountPopup != null && accountPopup.isShowing()) {
                                     accountPopup.dismiss();
                                 }
-                                AccountManager.getInstance().deleteAccount(accountId, item);
+                                AccountManager.getInstance().deleteLoginHistory(accountId, item);
+                                session.getViewStates().login.accounts.remove(item);
                                 refreshAccountList();
                             }
                         })
@@ -240,7 +241,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
         // With no typed input, the first history entry that matches the shown account and holds a
         // non-empty cookie is used. If none matches, this falls through to password login.
         if (!hasAnyInput()) { // 如果用户没输入任何东西，仅在列表中查找对应的token登录
-            for (JLoginHistoryItem ac : session.getViewStates().loginState.accounts) {
+            for (JLoginHistoryItem ac : session.getViewStates().login.accounts) {
                 // 找到该账号
                 if (accountView.getText().equals(ac.account) && !TextUtils.isEmpty(ac.cookie)) {
                     loginWithCookie(ac);
@@ -360,7 +361,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
         }
 
         // Resets to 0 so that the next 1 or 2 arrives as a new change.
-        session.getViewStates().loginState.setValue("showView", 0);
+        session.getViewStates().login.setValue("showView", 0);
     }
 
     @KvoAnnotation(targetClass = LoginViewState.class,

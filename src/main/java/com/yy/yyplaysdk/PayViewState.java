@@ -32,10 +32,9 @@ public class PayViewState extends KvoEvent.Source {
     public float amountStep;
     public int selectedIndex;
     public void showProgress(int progressTextId) {
-        // The text is set before showType so showType observers read the new text. showType
-        // becomes SHOW_TYPE_NONE.
+        // The text is set before showType so showType observers read the new text.
         setValue(KEY_PROGRESS_TEXT, SdkContext.current.getString(progressTextId));
-        setValue(KEY_SHOW_TYPE, SHOW_TYPE_NONE);
+        setValue(KEY_SHOW_TYPE, SHOW_TYPE_PROGRESS);
     }
 
     @KvoAnnotation(name = KEY_PROGRESS_TEXT)

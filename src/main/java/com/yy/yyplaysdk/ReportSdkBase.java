@@ -37,7 +37,7 @@ public abstract class ReportSdkBase implements ReportSdk {
      * Static, so every instance shares one handler and the most recently constructed instance
      * installs the one in use.
      */
-    private static CrashHandler crashHandler;
+    private static CrashReportHandler crashHandler;
 
     protected ActivityTimer activityTimer;
     protected TaskEngine taskEngine;
@@ -146,7 +146,7 @@ public abstract class ReportSdkBase implements ReportSdk {
             public void run() {
                 // Runs on the task worker and replaces the process-wide default uncaught exception
                 // handler.
-                crashHandler = new CrashHandler(appContext, ReportSdkBase.this);
+                crashHandler = new CrashReportHandler(appContext, ReportSdkBase.this);
                 crashHandler.init();
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 
@@ -423,7 +423,7 @@ public abstract class ReportSdkBase implements ReportSdk {
                                                     appContext, "error/" + errorType,
                                                     msg == null ? null : "错误/" + msg,
                                                     System.currentTimeMillis() - sessionStartMillis, 0,
-                                                    new EventParam("content", CrashHandler.getStackTraceString(e)));
+                                                    new EventParam("content", CrashReportHandler.getStackTraceString(e)));
                                             ReportManager.saveEvents(config, event);
                                         }
                                     }
@@ -699,7 +699,7 @@ public abstract class ReportSdkBase implements ReportSdk {
         //操作系统版本
         this.configEditor.setOsVersion("android " + Build.VERSION.RELEASE);
         this.configEditor.setModel(Build.MODEL);
-        this.configEditor.setDeviceId(DeviceUtils.getDeviceId(appContext));
+        this.configEditor.setDeviceId(DeviceIdHelper.readId(appContext));
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         this.configEditor.setSessionId(sessionId);
         this.configEditor.setPath("/session_data");

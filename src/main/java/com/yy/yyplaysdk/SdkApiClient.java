@@ -269,7 +269,7 @@ public class SdkApiClient extends BaseApiClient {
         // The millisecond timestamp makes each URL differ, for example "...&t=1700000000000". The
         // phone is inserted exactly as given.
         String url = "http://captcha.example/captcha?phone=" + phone + "&t=" + System.currentTimeMillis();
-        return url;
+        return resolveUrl(url);
     }
 
     /**

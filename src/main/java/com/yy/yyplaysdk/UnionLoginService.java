@@ -13,15 +13,15 @@ import okhttp3.Request;
 
 public class UnionLoginService {
 
-  public void loginUdbAccount(final String id, final String account, final LoginAck2 ack,
-      final String token, final String headerUrl, final String nick) {
+  public void loginUdbAccount(final String id, final String channel, final LoginAck2 ack,
+      final String token, final String deviceId, final String nick) {
 
     SdkApiClient client = new SdkApiClient();
 
     String uid = String.valueOf(ack.yyuid);
     String sid = String.valueOf(ack.loginData.udbuid);
 
-    client.convertYyLogin(id, account, token, uid, sid, headerUrl,
+    client.convertYyLogin(id, channel, token, uid, sid, deviceId,
         new JsonApiCallback(UnionUserInfoModel.class) {
           @Override public void onFailure(Request request, IOException e) {
             MessageToast.show("请求超时");
@@ -46,7 +46,7 @@ public class UnionLoginService {
             saveLoginHistory(loginItem, userInfo, nick, ack.loginData.passport);
 
             activateLogin(id, loginItem);
-            ActionLauncher.onLoginSuccess(id);
+            ActionLauncher.finishLogin(id);
           }
 
           @Override public void onReceivedError(int code, String message, String informativeMessage) {
@@ -77,7 +77,7 @@ public class UnionLoginService {
 
         updateLoginHistory(id, loginItem, userInfoModel.getData());
         activateLogin(id, loginItem);
-        ActionLauncher.onLoginSuccess(id);
+        ActionLauncher.finishLogin(id);
       }
 
       @Override public void onReceivedError(int code, String message, String informativeMessage) {

@@ -120,7 +120,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
             ActionLauncher.launchBindPhone(accountId, SdkContext.getCurrentUser().uid, SdkContext.getCurrentUser().account);
         } else {
             if (isInputValid()) {
-                AccountManager.getInstance().bindLogin(true, accountId, accountText.getText().toString(), passwordText.getText().toString(), picId, LoginType.LoginType_Guest, SourceState.GuestBindMobile);
+                AccountManager.getInstance().registerAccount(true, accountId, accountText.getText().toString(), passwordText.getText().toString(), picId, LoginType.LoginType_Guest, SourceState.GuestBindMobile);
             }
         }
     }
@@ -221,7 +221,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
     }
 
     @Override
-    public void refreshCaptcha() {
+    public void resetPasswordField() {
         showCaptchaDialog();
     }
 }

@@ -1,0 +1,414 @@
+/*
+ * STAND-IN for the game's portal page and for the person playing it: the start of the program.
+ * Under Robolectric no page script runs, so this plays the page from a steps file (system property
+ * "steps"): a bridge action with its JSON data, called through H5WebView's JavaScript interface as
+ * the page's script would (init, login, logout, pay {...}, exitGame, report {...}), and the
+ * person's part on the SDK screens:
+ *   type <id name> <text>     click <id name>     back
+ *   dialog positive|negative|neutral|<button text>     shot <file.png>
+ * Lines starting with # are comments. Views are found by their id name (android:id/... for the
+ * framework's) in the front-most window. It prints each callJs the app makes, each page load,
+ * toast, dialog, screen that opens or closes, and MainActivity's report log; StubServer prints the
+ * SMS and picture codes it "sends". The app starts with its permissions granted. Run:
+ *   mvn -q test -Dtest=PortalStart -Dsteps=stubs/steps/init.steps -Dsurefire.failIfNoSpecifiedTests=false
+ */
+package com.yy.yyplaysdk.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.duowan.yyh5new.MainActivity;
+import com.duowan.yyh5new.jsbrige.H5WebView;
+import com.shengtu.cqllh5.yyfx.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PortalStart {
+    /** A step is over when nothing was printed for this long (or after MAX_MS). */
+    private static final long QUIET_MS = 800;
+    private static final long MAX_MS = 30000;
+
+    private static StubServer server;
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    private H5WebView webView;
+    private String lastJs;
+    private String lastUrl;
+    private int toasts;
+    private int dialogs;
+    private int logs;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void play() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
+        MainActivity activity = main.get();
+        webView = (H5WebView) activity.findViewById(R.id.webView);
+        print("activity MainActivity, orientation "
+                + (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "portrait" : "landscape")
+                + ", splash " + shown(activity.findViewById(R.id.flash_img))
+                + ", loading bar " + shown(activity.findViewById(R.id.probar_download)));
+        settle();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("steps", "stubs/steps/init.steps")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (screens.isEmpty()) {
+                print("the app has closed");
+                return;
+            }
+            System.out.println("> " + line);
+            try {
+                step(line);
+            } catch (IllegalArgumentException e) {
+                print("! " + e.getMessage());
+            }
+            settle();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "type": {
+                String[] p = arg.split("\\s+", 2);
+                View view = find(p[0]);
+                // A compound input (e.g. an account view) takes the text in its first EditText.
+                ((TextView) (view instanceof TextView ? view : firstEditText(view))).setText(p.length > 1 ? p[1] : "");
+                break;
+            }
+            case "click":
+                find(arg).performClick();
+                break;
+            case "back":
+                if (frontDialog() != null) {
+                    frontDialog().onBackPressed();
+                } else {
+                    top().get().onBackPressed();
+                }
+                break;
+            case "dialog":
+                chooseButton(arg);
+                break;
+            case "shot":
+                shot(arg);
+                break;
+            default:
+                // A bridge action, called as the page's script calls it.
+                Object bridge = shadowOf(webView).getJavascriptInterface(H5WebView.JS_NAME);
+                Method call = bridge.getClass().getMethod("call", String.class, String.class);
+                call.setAccessible(true);
+                call.invoke(bridge, parts[0], arg);
+        }
+    }
+
+    /** Runs the main looper (its clock following real time) until nothing is printed for a while. */
+    private void settle() throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        long quiet = start;
+        long last = System.nanoTime();
+        while (!screens.isEmpty()) {
+            long now = System.nanoTime();
+            ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
+            last = now;
+            while (!looper.isIdle()) {
+                looper.runOneTask();
+                if (observe()) {
+                    quiet = System.currentTimeMillis();
+                }
+            }
+            if (observe()) {
+                quiet = System.currentTimeMillis();
+            }
+            long t = System.currentTimeMillis();
+            if (t - quiet >= QUIET_MS || t - start >= MAX_MS) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Prints what is new; true when something was printed. */
+    private boolean observe() throws Exception {
+        boolean printed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        if (js != null && js != lastJs) {
+            lastJs = js;
+            printed = print("callJs " + js);
+        }
+        String url = shadowOf(webView).getLastLoadedUrl();
+        if (url != null && url != lastUrl) {
+            lastUrl = url;
+            printed = print("page " + url);
+        }
+        List<Toast> shownToasts = shadowOf(app).getShownToasts();
+        while (toasts < shownToasts.size()) {
+            Toast toast = shownToasts.get(toasts++);
+            String text = toast == ShadowToast.getLatestToast() ? ShadowToast.getTextOfLatestToast() : null;
+            printed = print("toast " + (text != null ? text : toast.getView() != null ? texts(toast.getView()) : ""));
+        }
+        List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
+        while (dialogs < shownDialogs.size()) {
+            Dialog dialog = shownDialogs.get(dialogs++);
+            printed = print("dialog " + (dialog instanceof AlertDialog
+                    ? "[" + shadowOf((AlertDialog) dialog).getTitle() + "] " + shadowOf((AlertDialog) dialog).getMessage()
+                    : dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView())));
+        }
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("MainActivty");
+        while (logs < items.size()) {
+            ShadowLog.LogItem item = items.get(logs++);
+            if (item.type == Log.ERROR) {
+                printed = print("log " + item.msg);
+            }
+        }
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            printed = print("activity " + describe(next));
+            open(next);
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = screens.get(i);
+            if (screen.get().isFinishing()) {
+                boolean wasTop = i == screens.size() - 1;
+                if (wasTop) {
+                    screen.pause();
+                }
+                screens.remove(i);
+                screen.stop().destroy();
+                printed = print("closed " + screen.get().getClass().getSimpleName());
+                if (wasTop && !screens.isEmpty()) {
+                    top().resume();
+                }
+            }
+        }
+        return printed;
+    }
+
+    /** Builds a started screen of the app on top of the others, as the system would. */
+    private void open(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        Class<?> type;
+        try {
+            type = component == null ? null : Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            type = null;
+        }
+        if (type == null || !Activity.class.isAssignableFrom(type)) {
+            return;
+        }
+        top().pause();
+        screens.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return screens.get(screens.size() - 1);
+    }
+
+    private Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void chooseButton(String which) {
+        Dialog dialog = frontDialog();
+        if (dialog == null) {
+            throw new IllegalArgumentException("no dialog");
+        }
+        int button = "positive".equals(which) ? AlertDialog.BUTTON_POSITIVE : "negative".equals(which)
+                ? AlertDialog.BUTTON_NEGATIVE : "neutral".equals(which) ? AlertDialog.BUTTON_NEUTRAL : 0;
+        if (button != 0 && dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(button).performClick();
+            return;
+        }
+        View view = findText(dialog.getWindow().getDecorView(), which);
+        if (view == null) {
+            throw new IllegalArgumentException("no button " + which);
+        }
+        view.performClick();
+    }
+
+    /** The view with the id name in the front-most window that has it. */
+    private View find(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = name.contains(":") ? app.getResources().getIdentifier(name, null, null)
+                : app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id != 0) {
+            for (View window : windows()) {
+                View view = window.findViewById(id);
+                if (view != null && view.isShown()) {
+                    return view;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no view " + name);
+    }
+
+    /** The app's windows, front-most first. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = new ArrayList<View>((List<View>) views.get(instance));
+        Collections.reverse(windows);
+        return windows;
+    }
+
+    /** Draws the top screen and the windows in front of it, each at its place on the screen. */
+    private void shot(String file) throws Exception {
+        View base = top().get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows();
+        Collections.reverse(windows);
+        for (View window : windows.subList(Math.max(0, windows.indexOf(base)), windows.size())) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        print("saved " + file);
+    }
+
+    private static View firstEditText(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in view, joined by " | ". */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() ? ((TextView) view).getText().toString() : "";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = texts(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    all.append(all.length() > 0 ? " | " : "").append(text);
+                }
+            }
+        }
+        return all.toString();
+    }
+
+    private static String describe(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : String.valueOf(intent.getAction());
+        StringBuilder text = new StringBuilder(name.substring(name.lastIndexOf('.') + 1));
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                text.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        return text.toString();
+    }
+
+    private static String shown(View view) {
+        return view.getVisibility() == View.VISIBLE ? "shown" : "hidden";
+    }
+
+    private static boolean print(String text) {
+        System.out.println("  " + text);
+        return true;
+    }
+}
