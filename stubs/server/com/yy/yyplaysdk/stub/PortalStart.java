@@ -72,7 +72,10 @@ public class PortalStart {
     private static final long QUIET_MS = 800;
     private static final long MAX_MS = 30000;
 
-    private static StubServer server;
+    public static StubServer server;
+
+    /** Everything printed so far, for tests that drive the app through steps. */
+    public final List<String> out = new ArrayList<String>();
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
     private H5WebView webView;
@@ -94,6 +97,22 @@ public class PortalStart {
 
     @Test
     public void play() throws Exception {
+        launch();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("steps", "stubs/steps/init.steps")), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (screens.isEmpty()) {
+                print("the app has closed");
+                return;
+            }
+            run(line);
+        }
+    }
+
+    /** Starts the app as its launcher would. */
+    public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -105,23 +124,27 @@ public class PortalStart {
                 + ", splash " + shown(activity.findViewById(R.id.flash_img))
                 + ", loading bar " + shown(activity.findViewById(R.id.probar_download)));
         settle();
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("steps", "stubs/steps/init.steps")), StandardCharsets.UTF_8)) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            if (screens.isEmpty()) {
-                print("the app has closed");
-                return;
-            }
-            System.out.println("> " + line);
-            try {
-                step(line);
-            } catch (IllegalArgumentException e) {
-                print("! " + e.getMessage());
-            }
-            settle();
+    }
+
+    /** Plays one step and prints what comes back. */
+    public void run(String line) throws Exception {
+        System.out.println("> " + line);
+        try {
+            step(line);
+        } catch (IllegalArgumentException e) {
+            print("! " + e.getMessage());
         }
+        settle();
+    }
+
+    /** Whether a printed line contains text. */
+    public boolean saw(String text) {
+        for (String line : out) {
+            if (line.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void step(String line) throws Exception {
@@ -407,7 +430,8 @@ public class PortalStart {
         return view.getVisibility() == View.VISIBLE ? "shown" : "hidden";
     }
 
-    private static boolean print(String text) {
+    private boolean print(String text) {
+        out.add(text);
         System.out.println("  " + text);
         return true;
     }
