@@ -8,8 +8,9 @@
  *   dialog positive|negative|neutral|<button text>     shot <file.png>
  * Lines starting with # are comments. Views are found by their id name (android:id/... for the
  * framework's) in the front-most window. It prints each callJs the app makes, each page load,
- * toast, dialog, screen that opens or closes, and MainActivity's report log; StubServer prints the
- * SMS and picture codes it "sends". The app starts with its permissions granted. Run:
+ * toast, dialog, screen that opens or closes, MainActivity's report log and each event the stand-in
+ * report server receives; StubServer prints the SMS and picture codes it "sends". The app starts
+ * with its permissions granted. Run:
  *   mvn -q test -Dtest=PortalStart -Dsteps=stubs/steps/init.steps -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.yy.yyplaysdk.stub;
@@ -84,6 +85,8 @@ public class PortalStart {
     private int toasts;
     private int dialogs;
     private int logs;
+    /** Report events received before this run are not printed. */
+    private int reports = server.reportedEvents().size();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -243,6 +246,10 @@ public class PortalStart {
             if (item.type == Log.ERROR) {
                 printed = print("log " + item.msg);
             }
+        }
+        List<String> events = server.reportedEvents();
+        while (reports < events.size()) {
+            printed = print("report " + events.get(reports++));
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
