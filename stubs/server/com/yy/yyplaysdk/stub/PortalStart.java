@@ -202,7 +202,7 @@ public class PortalStart {
                     quiet = System.currentTimeMillis();
                 }
             }
-            if (observe()) {
+            if (observe() || server.busy.get() > 0) {
                 quiet = System.currentTimeMillis();
             }
             long t = System.currentTimeMillis();

@@ -138,6 +138,9 @@ public class StubServer {
         String type;
     }
 
+    /** Requests being answered now (the start waits for them before a step is over). */
+    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -153,7 +156,12 @@ public class StubServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                busy.incrementAndGet();
+                try {
+                    serve(exchange);
+                } finally {
+                    busy.decrementAndGet();
+                }
             }
         });
         payChannels.add(map("payChannelId", 1, "payChannelName", "支付宝"));
