@@ -68,7 +68,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortalStart {
-    /** A step is over when nothing was printed for this long (or after MAX_MS). */
+    /** A step is over when nothing was printed for this long while the main thread was idle (or after MAX_MS). */
     private static final long QUIET_MS = 800;
     private static final long MAX_MS = 30000;
 
@@ -147,6 +147,18 @@ public class PortalStart {
         return false;
     }
 
+    /**
+     * Plays on until a printed line contains text (or MAX_MS passes): for an answer that comes from
+     * the network, which a busy machine may not give within one quiet spell. Whether it came.
+     */
+    public boolean await(String text) throws Exception {
+        long end = System.currentTimeMillis() + MAX_MS;
+        while (!saw(text) && !screens.isEmpty() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return saw(text);
+    }
+
     private void step(String line) throws Exception {
         String[] parts = line.split("\\s+", 2);
         String arg = parts.length > 1 ? parts[1].trim() : "";
@@ -194,7 +206,10 @@ public class PortalStart {
             ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
             last = now;
             while (!looper.isIdle()) {
+                long busy = System.currentTimeMillis();
                 looper.runOneTask();
+                // Time the main thread spends working is not quiet.
+                quiet += System.currentTimeMillis() - busy;
                 if (observe()) {
                     quiet = System.currentTimeMillis();
                 }
