@@ -140,15 +140,6 @@ public class PortalStart {
         settle();
     }
 
-    /** Whether a printed line contains text, going on with the app up to MAX_MS until one does. */
-    public boolean await(String text) throws Exception {
-        long end = System.currentTimeMillis() + MAX_MS;
-        while (!saw(text) && !screens.isEmpty() && System.currentTimeMillis() < end) {
-            settle();
-        }
-        return saw(text);
-    }
-
     /** Whether a printed line contains text. */
     public boolean saw(String text) {
         for (String line : out) {
