@@ -6,6 +6,10 @@
  * person's part on the SDK screens:
  *   type <id name> <text>     click <id name>     back
  *   dialog positive|negative|neutral|<button text>     shot <file.png>
+ * In typed text, {sms PHONE}, {pic TARGET} and {udb ACCOUNT} stand for the last code the stand-in
+ * "sent" there, as the person reads it. What the person brings along is set up by the steps
+ *   account <name> <password> [mobile]     udbaccount <name> <password> <second step 0-4>
+ *   channel <name> (the package's channel, as a channel build would carry it; before login)
  * Lines starting with # are comments. Views are found by their id name (android:id/... for the
  * framework's) in the front-most window. It prints each callJs the app makes, each page load,
  * toast, dialog, screen that opens or closes, MainActivity's report log and each event the stand-in
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -65,6 +70,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,7 +177,26 @@ public class PortalStart {
                 String[] p = arg.split("\\s+", 2);
                 View view = find(p[0]);
                 // A compound input (e.g. an account view) takes the text in its first EditText.
-                ((TextView) (view instanceof TextView ? view : firstEditText(view))).setText(p.length > 1 ? p[1] : "");
+                ((TextView) (view instanceof TextView ? view : firstEditText(view))).setText(p.length > 1 ? codes(p[1]) : "");
+                break;
+            }
+            case "account": {
+                String[] p = arg.split("\\s+");
+                server.addAccount(p[0], p[1], p.length > 2 ? p[2] : null);
+                break;
+            }
+            case "udbaccount": {
+                String[] p = arg.split("\\s+");
+                server.addUdbAccount(p[0], p[1], Integer.parseInt(p[2]));
+                break;
+            }
+            case "channel": {
+                OutputStream file = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "yy_adcenter3.properties"));
+                try {
+                    file.write(("channel=" + arg + "\n").getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    file.close();
+                }
                 break;
             }
             case "click":
@@ -387,6 +413,18 @@ public class PortalStart {
             out.close();
         }
         print("saved " + file);
+    }
+
+    /** Text with each {sms PHONE}, {pic TARGET}, {udb ACCOUNT} replaced by that code. */
+    private static String codes(String text) {
+        Matcher m = Pattern.compile("\\{(sms|pic|udb) ([^}]+)\\}").matcher(text);
+        StringBuffer done = new StringBuffer();
+        while (m.find()) {
+            String code = "sms".equals(m.group(1)) ? server.lastSmsCode(m.group(2))
+                    : "pic".equals(m.group(1)) ? server.lastPicCode(m.group(2)) : server.lastUdbCode(m.group(2));
+            m.appendReplacement(done, String.valueOf(code));
+        }
+        return m.appendTail(done).toString();
     }
 
     private static View firstEditText(View view) {
