@@ -394,6 +394,8 @@ public class GameAppObject {
         // This local shadows the field. It is saved before the check is scheduled, and its
         // versionCode is what the check compares. startUpgrade reads the field.
         final JAppData appData = JAppData.info(appId);
+        // The game's WeChat and QQ ids, for getWxId/getQqId (they read the field).
+        appData.appKey = this.appData.appKey = initInfo.getAppKey();
         JAppData.save(appData);
 
         TaskRunner.getInstance().execute(1, new Runnable() {
