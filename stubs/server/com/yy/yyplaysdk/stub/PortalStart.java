@@ -30,6 +30,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +64,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +84,7 @@ public class PortalStart {
     private H5WebView webView;
     private String lastJs;
     private String lastUrl;
+    private final Map<WebView, String> pages = new IdentityHashMap<WebView, String>();
     private int toasts;
     private int dialogs;
     private int logs;
@@ -174,6 +178,10 @@ public class PortalStart {
             case "shot":
                 shot(arg);
                 break;
+            case "away":
+                // The person leaves the app (e.g. for a pay app) and comes back to the same screen.
+                top().pause().stop().restart().resume();
+                break;
             default:
                 // A bridge action, called as the page's script calls it.
                 Object bridge = shadowOf(webView).getJavascriptInterface(H5WebView.JS_NAME);
@@ -224,6 +232,9 @@ public class PortalStart {
             lastUrl = url;
             printed = print("page " + url);
         }
+        for (View window : windows()) {
+            printed |= printPages(window);
+        }
         List<Toast> shownToasts = shadowOf(app).getShownToasts();
         while (toasts < shownToasts.size()) {
             Toast toast = shownToasts.get(toasts++);
@@ -263,6 +274,21 @@ public class PortalStart {
                     top().resume();
                 }
             }
+        }
+        return printed;
+    }
+
+    /** Prints the page each web view of the SDK's screens (not the portal's) has newly loaded. */
+    private boolean printPages(View view) {
+        boolean printed = false;
+        if (view instanceof WebView && view != webView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put((WebView) view, url))) {
+                printed = print("page " + url);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printed |= printPages(((ViewGroup) view).getChildAt(i));
         }
         return printed;
     }
