@@ -1,0 +1,123 @@
+package com.yy.yyplaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.duowan.supersdk.DwSuperPlatform;
+import com.duowan.yyh5new.MainActivity;
+import com.yy.yyplaysdk.stub.PortalStart;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** WeChat and QQ login on the login screen, through the stand-in SDKs and game-config server. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdLoginTest {
+    @BeforeClass public static void server() throws Exception { PortalStart.startServer(); }
+    @AfterClass public static void stop() { PortalStart.stopServer(); }
+
+    private PortalStart app;
+
+    /** Robolectric keeps one class loader for all tests: each test starts as a fresh process would. */
+    static void freshProcess() throws Exception {
+        SdkManager.getInstance().apps.clear();
+        field(MainActivity.class, "sdkInitialized").set(null, new AtomicBoolean());
+        field(DwSuperPlatform.class, "uid").set(null, 0L);
+        field(AccountLoginManager.class, "lastWeixinLoginTime").set(null, 0L);
+        field(FloatViewManager.class, "windowManager").set(FloatViewManager.getInstance(), null);
+        field(FloatViewManager.class, "floatView").set(FloatViewManager.getInstance(), null);
+        field(FloatViewManager.class, "floatAdded").set(FloatViewManager.getInstance(), false);
+        WeixinApiWrapper.answer = WeixinApiWrapper.ANSWER_GRANT;
+        QqApiWrapper.answer = QqApiWrapper.ANSWER_GRANT;
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Before
+    public void loginScreen() throws Exception {
+        freshProcess();
+        app = new PortalStart();
+        app.launch();
+        app.run("init");
+        app.run("login");
+    }
+
+    private int count(String text) {
+        int n = 0;
+        for (String line : app.out) {
+            n += line.contains(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void wechatLoginReachesGame() throws Exception {
+        app.run("click ypd_wechat_login");
+        // The WeChat id comes from the init info's appKey.
+        assertEquals("wxDEMO", GameAppObject.findByAppId("DEMO").getWxId());
+        assertTrue(app.saw("activity WXEntryActivity"));
+        assertTrue(app.saw("首次登录，已为您创建游戏账号"));
+        assertTrue(app.saw("callJs onLoginSuccess"));
+    }
+
+    @Test
+    public void wechatCancelAndDeniedShowTheirMessages() throws Exception {
+        WeixinApiWrapper.answer = WeixinApiWrapper.ANSWER_CANCEL;
+        app.run("click ypd_wechat_login");
+        assertTrue(app.saw("已取消授权"));
+        app.run("dialog positive");
+        field(AccountLoginManager.class, "lastWeixinLoginTime").set(null, 0L);  // as 3 s later
+        WeixinApiWrapper.answer = WeixinApiWrapper.ANSWER_DENIED;
+        app.run("click ypd_wechat_login");
+        assertTrue(app.saw("授权被拒绝"));
+        assertFalse(app.saw("onLoginSuccess"));
+    }
+
+    @Test
+    public void secondWechatTapWithinThreeSecondsIsDropped() throws Exception {
+        WeixinApiWrapper.answer = WeixinApiWrapper.ANSWER_CANCEL;
+        app.run("click ypd_wechat_login");
+        app.run("click ypd_wechat_login");
+        assertEquals(1, count("activity WXEntryActivity"));
+    }
+
+    @Test
+    public void qqLoginReachesGame() throws Exception {
+        app.run("click ypd_qq_login");
+        assertEquals("qqDEMO", GameAppObject.findByAppId("DEMO").getQqId());
+        assertTrue(app.saw("callJs onLoginSuccess"));
+    }
+
+    @Test
+    public void qqErrorShowsAuthFailure() throws Exception {
+        QqApiWrapper.answer = QqApiWrapper.ANSWER_ERROR;
+        app.run("click ypd_qq_login");
+        assertTrue(app.saw("授权失败：stand-in QQ refused the sign-in"));
+        assertFalse(app.saw("onLoginSuccess"));
+    }
+
+    @Test
+    public void refusedUserGetsTipsOnly() throws Exception {
+        PortalStart.server.refuseThirdLogin("qq_refused");
+        QqApiWrapper.userId = "qq_refused";
+        try {
+            app.run("click ypd_qq_login");
+        } finally {
+            QqApiWrapper.userId = "qq_user";
+        }
+        assertTrue(app.saw("该账号暂时无法登录"));
+        assertFalse(app.saw("onLoginSuccess"));
+    }
+}
