@@ -183,7 +183,10 @@ public class SdkApiClientTest {
         assertEquals("player02", ((UserModel) ok(rec)).getData().getAccount());
         api.logout(APP, String.valueOf(user.getUid()), user.getCookie(), rec = new Rec(BaseModel.class));
         ok(rec);
+        // The cookie outlives the logout: the SDK's history list logs the account in by it again.
         api.loginWithToken(APP, String.valueOf(user.getUid()), user.getCookie(), rec = new Rec(UserModel.class));
+        ok(rec);
+        api.loginWithToken(APP, String.valueOf(user.getUid()), "stale", rec = new Rec(UserModel.class));
         assertEquals(-617, error(rec));
     }
 

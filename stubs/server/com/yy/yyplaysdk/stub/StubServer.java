@@ -87,7 +87,7 @@ public class StubServer {
     private final Map<String, String> smsTokens = new HashMap<String, String>();  // token -> phone
     private final Map<String, Integer> smsSent = new HashMap<String, Integer>();
     private final Map<String, String> lastSent = new HashMap<String, String>();   // "sms:"/"pic:" + target
-    private final Map<String, Long> guids = new HashMap<String, Long>();          // "mgsdk:uid", "yy:", "wx:", "qq:"
+    private final Map<String, Long> guids = new HashMap<String, Long>();          // "yy:", "wx:", "qq:"
     private final Map<String, Session> credits = new HashMap<String, Session>();
     private final Map<String, Session> sids = new HashMap<String, Session>();
     private final Map<Long, RealName> realNames = new HashMap<Long, RealName>();
@@ -352,7 +352,7 @@ public class StubServer {
         if (account == null) {
             return fail(-617, "登录已过期，请重新登录");
         }
-        account.cookie = null;
+        // The stored login (cookie) stays valid: the SDK offers it again from its history list.
         return ok(null);
     }
 
@@ -520,7 +520,9 @@ public class StubServer {
         if (account == null) {
             return fail(-617, "登录已过期，请重新登录");
         }
-        return ok(unionLogin(guid("mgsdk:" + account.uid), p.get("appId")));
+        // The union uid of an account-server user is its uid: the SDK keeps the account's
+        // credentials under it (JOwnedItem) and sends it back to the account server.
+        return ok(unionLogin(account.uid, p.get("appId")));
     }
 
     private Reply convertYy(Map<String, String> p) {
