@@ -12,10 +12,11 @@
  *   account <name> <password> [mobile]     udbaccount <name> <password> <second step 0-4>
  *   channel <name> (the package's channel, as a channel build would carry it; before login)
  * Lines starting with # are comments. Views are found by their id name (android:id/... for the
- * framework's) in the front-most window. It prints each callJs the app makes, each page load,
- * toast, dialog, screen that opens or closes, MainActivity's report log and each event the stand-in
- * report server receives; StubServer prints the SMS and picture codes it "sends". The app starts
- * with its permissions granted. Run:
+ * framework's) in the front-most window; clicking a part of a list row picks the row. It prints
+ * each callJs the app makes, each page load, toast, dialog, field error, screen that opens or
+ * closes, MainActivity's report log and each event the stand-in report server receives;
+ * StubServer prints the SMS and picture codes it "sends". The app starts with its permissions
+ * granted. Run:
  *   mvn -q test -Dtest=PortalStart -Dsteps=stubs/steps/init.steps -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.yy.yyplaysdk.stub;
@@ -37,6 +38,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,6 +96,7 @@ public class PortalStart {
     private String lastJs;
     private String lastUrl;
     private final Map<WebView, String> pages = new IdentityHashMap<WebView, String>();
+    private final Map<TextView, CharSequence> errors = new IdentityHashMap<TextView, CharSequence>();
     private int toasts;
     private int dialogs;
     private int logs;
@@ -204,9 +207,22 @@ public class PortalStart {
                 }
                 break;
             }
-            case "click":
-                find(arg).performClick();
+            case "click": {
+                // A part of a list row without a click handler of its own picks the row, as a tap does.
+                View view = find(arg);
+                View row = view;
+                while (!view.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
                 break;
+            }
             case "back":
                 if (frontDialog() != null) {
                     frontDialog().onBackPressed();
@@ -279,6 +295,7 @@ public class PortalStart {
         }
         for (View window : windows()) {
             printed |= printPages(window);
+            printed |= printErrors(window);
         }
         List<Toast> shownToasts = shadowOf(app).getShownToasts();
         while (toasts < shownToasts.size()) {
@@ -338,6 +355,24 @@ public class PortalStart {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             printed |= printPages(((ViewGroup) view).getChildAt(i));
+        }
+        return printed;
+    }
+
+    /** Prints each error a shown field newly carries (as setError shows it beside the field). */
+    private boolean printErrors(View view) {
+        boolean printed = false;
+        if (view instanceof TextView && view.isShown()) {
+            CharSequence error = ((TextView) view).getError();
+            CharSequence before = error == null ? errors.remove(view) : errors.put((TextView) view, error);
+            if (error != null && !error.toString().equals(String.valueOf(before))) {
+                String name = view.getId() == View.NO_ID ? "field" : view.getResources().getResourceEntryName(view.getId());
+                printed = print("error " + name + " " + error);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printed |= printErrors(((ViewGroup) view).getChildAt(i));
+            }
         }
         return printed;
     }
