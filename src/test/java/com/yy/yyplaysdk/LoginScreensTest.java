@@ -1,0 +1,174 @@
+package com.yy.yyplaysdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.duowan.yyh5new.MainActivity;
+import com.yy.yyplaysdk.serversdk.module.db.tables.JLoginHistoryItem;
+import com.yy.yyplaysdk.stub.PortalStart;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The login screens (account, register, guest, phone register) played through the start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        PortalStart.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        PortalStart.stopServer();
+    }
+
+    /** Robolectric keeps the app's statics from launch to launch: clear what a new process has not. */
+    @Before
+    public void freshProcess() throws Exception {
+        SdkManager.getInstance().apps.clear();
+        set(MainActivity.class, null, "sdkInitialized", new AtomicBoolean());
+        FloatViewManager floats = FloatViewManager.getInstance();
+        set(FloatViewManager.class, floats, "windowManager", null);
+        set(FloatViewManager.class, floats, "floatView", null);
+        set(FloatViewManager.class, floats, "floatAdded", false);
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Launches the app, inits it and asks for the login, as the page does. */
+    private static PortalStart open() throws Exception {
+        PortalStart app = new PortalStart();
+        app.launch();
+        app.run("init");
+        app.await("onInitSuccess");
+        app.run("login");
+        return app;
+    }
+
+    private static void play(PortalStart app, String... steps) throws Exception {
+        for (String step : steps) {
+            app.run(step);
+        }
+    }
+
+    private static boolean loggedIn(PortalStart app) {
+        for (String line : app.out) {
+            if (line.matches("callJs onLoginSuccess\\(\\{'sid':'[0-9a-f]{32}'.*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void passwordLoginThenNextRunLogsInByCookie() throws Exception {
+        PortalStart.server.addAccount("ann01", "secret1", null);
+        PortalStart app = open();
+        assertTrue(app.saw("activity LoginActivity"));
+        play(app, "type ypd_dropdownaccountview ann01", "type ypd_passwordview secret1", "click ypd_btn_enter_game");
+        assertTrue(app.saw("closed LoginActivity"));
+        assertTrue(loggedIn(app));
+
+        // A new run: the app starts again on the stored data (the history is read from the store).
+        freshProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        PortalStart next = open();
+        assertTrue(loggedIn(next));
+    }
+
+    @Test
+    public void wrongPasswordStaysThenCaptchaLogsIn() throws Exception {
+        PortalStart.server.addAccount("ben01", "secret1", null);
+        PortalStart app = open();
+        play(app, "type ypd_dropdownaccountview ben01", "type ypd_passwordview wrong11", "click ypd_btn_enter_game");
+        assertTrue(app.saw("toast 账号或密码错误"));
+        assertFalse(app.saw("closed LoginActivity"));
+
+        // After a wrong password the server wants a picture code (-600): the dialog asks for it.
+        play(app, "type ypd_passwordview secret1", "click ypd_btn_enter_game");
+        assertTrue(app.saw("toast 请输入图形验证码"));
+        assertTrue(app.saw("dialog Dialog 取消 | 确定"));
+        assertFalse(loggedIn(app));
+        play(app, "type ypd_view_identify_input {pic ben01}", "click ypd_view_identify_confirm",
+                "type ypd_passwordview secret1", "click ypd_btn_enter_game");
+        assertTrue(loggedIn(app));
+    }
+
+    @Test
+    public void historyAccountLogsInByCookieAndIsDeleted() throws Exception {
+        PortalStart.server.addAccount("cat01", "secret1", null);
+        PortalStart app = open();
+        play(app, "type ypd_dropdownaccountview cat01", "type ypd_passwordview secret1", "click ypd_btn_enter_game",
+                "logout");
+        assertTrue(app.saw("activity LoginActivity"));
+        app.out.clear();
+
+        // Chosen from the list, the account fills in with a stand-in password: its cookie logs in.
+        play(app, "type ypd_dropdownaccountview", "click ypd_btn_dropdown", "click ypd_tv_account_item_nick",
+                "click ypd_btn_enter_game");
+        assertTrue(loggedIn(app));
+
+        play(app, "logout", "click ypd_btn_dropdown", "click ypd_iv_account_item_delete", "dialog positive",
+                "click ypd_btn_dropdown", "click ypd_tv_account_item_nick");
+        assertTrue(app.saw("no view ypd_tv_account_item_nick"));
+        assertTrue(JLoginHistoryItem.queryRows(new String[]{"game"}, new String[]{"DEMO"}).isEmpty());
+    }
+
+    @Test
+    public void registerTakenNameRefusedThenNewAccountLogsIn() throws Exception {
+        PortalStart.server.addAccount("dan00", "secret1", null);
+        PortalStart app = open();
+        play(app, "click ypd_bottom_account_register", "type ypd_accountview dan00", "type ypd_passwordview secret1",
+                "click ypd_btn_account_register");
+        assertTrue(app.saw("toast 该账号已存在"));
+        // A new name: the server asks for a picture code first.
+        play(app, "type ypd_accountview dan01", "click ypd_btn_account_register", "type ypd_view_identify_input {pic dan01}",
+                "click ypd_view_identify_confirm", "type ypd_passwordview secret1", "click ypd_btn_account_register");
+        assertTrue(loggedIn(app));
+    }
+
+    @Test
+    public void guestLoginEntersGameWithGeneratedAccount() throws Exception {
+        PortalStart app = open();
+        play(app, "click ypd_bottom_visitor", "click ypd_btn_enter_game");
+        assertTrue(loggedIn(app));
+    }
+
+    @Test
+    public void phoneRegisterLogsIn() throws Exception {
+        PortalStart app = open();
+        play(app, "click ypd_bottom_phone_register", "type ypd_edittext_phonenumber 13900139000",
+                "click ypd_btn_get_vericode");
+        String wrong = "000000".equals(PortalStart.server.lastSmsCode("13900139000")) ? "111111" : "000000";
+        play(app, "type ypd_editText_verifycode " + wrong, "click ypd_btn_next");
+        assertTrue(app.saw("toast 短信验证码错误"));
+        play(app, "type ypd_editText_verifycode {sms 13900139000}", "click ypd_btn_next",
+                "type ypd_passwordview secret1", "click ypd_btn_phone_register");
+        assertTrue(loggedIn(app));
+    }
+
+    @Test
+    public void emptyFieldsShowErrorsAndForgotPasswordOpensRecovery() throws Exception {
+        PortalStart app = open();
+        play(app, "click ypd_btn_enter_game");
+        assertTrue(app.saw("error ypd_editText_account"));
+        assertTrue(app.saw("error ypd_editText_password"));
+        assertFalse(app.saw("dialog LoadingDialog"));
+
+        play(app, "click ypd_btn_forget_password");
+        assertTrue(app.saw("activity WebWindow url=https://account.example/p/pwd/fgt/"));
+    }
+}
