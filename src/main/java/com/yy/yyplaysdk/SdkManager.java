@@ -6,6 +6,8 @@ import com.yy.yyplaysdk.serversdk.protocol.LocalPush;
 import com.yy.yyplaysdk.serversdk.protocol.LocalPushType;
 import com.yy.yyplaysdk.serversdk.protocol.LocalResult;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +40,12 @@ public class SdkManager {
          */
         public void startInit(final String appId, int unused) {
             new GameApi().queryInitInfo(appId, new JsonApiCallback(InitInfo.class) {
+                @Override
+                public Object parseResponse(String response) throws Exception {
+                    // The init info is the answer's "data".
+                    return super.parseResponse(new JSONObject(response).optString("data"));
+                }
+
                 @Override
                 public void onResponse(Object response) {
                     GameAppObject app = GameAppObject.findByAppId(appId);

@@ -5,9 +5,14 @@
  * the page's script would (init, login, logout, pay {...}, exitGame, report {...}), and the
  * person's part on the SDK screens:
  *   type <id name> <text>     click <id name>     back
- *   dialog positive|negative|neutral|<button text>     shot <file.png>
- * Lines starting with # are comments. Views are found by their id name (android:id/... for the
- * framework's) in the front-most window. It prints each callJs the app makes, each page load,
+ *   dialog positive|negative|neutral|<button text>     shot <file.png>     read <id name> (prints its texts)
+ *   wait <printed text>     away (leave the app and come back)
+ * and the stand-ins' part: account <name> <password> (the account server has it), notice
+ * <serverId> <title> <content>, offer <versionCode> <versionName> force|optional <description>.
+ * In a step, $sms:<phone> and $pic:<account or phone> stand for the last code the stand-in sent
+ * there (as the person reads it off the screen). Lines starting with # are comments. Views are found by their id name (android:id/... for the
+ * framework's), else by the text they show or their class's simple name, in the front-most window
+ * that has one; click taps the view as a finger would. It prints each callJs the app makes, each page load,
  * toast, dialog, screen that opens or closes, and MainActivity's report log; StubServer prints the
  * SMS and picture codes it "sends". The app starts with its permissions granted. Run:
  *   mvn -q test -Dtest=PortalStart -Dsteps=stubs/steps/init.steps -Dsurefire.failIfNoSpecifiedTests=false
@@ -27,9 +32,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,7 +71,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,9 +91,11 @@ public class PortalStart {
     private H5WebView webView;
     private String lastJs;
     private String lastUrl;
+    private final Map<WebView, String> pages = new IdentityHashMap<WebView, String>();
     private int toasts;
     private int dialogs;
     private int logs;
+    private final List<View> watched = new ArrayList<View>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -129,6 +141,11 @@ public class PortalStart {
     /** Plays one step and prints what comes back. */
     public void run(String line) throws Exception {
         System.out.println("> " + line);
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\$(sms|pic):(\\S+)").matcher(line);
+        while (code.find()) {
+            String sent = code.group(1).equals("sms") ? server.lastSmsCode(code.group(2)) : server.lastPicCode(code.group(2));
+            line = line.replace(code.group(), String.valueOf(sent));
+        }
         try {
             step(line);
         } catch (IllegalArgumentException e) {
@@ -147,10 +164,50 @@ public class PortalStart {
         return false;
     }
 
+    /**
+     * Plays on until a printed line contains text (or MAX_MS passes): for an answer that comes from
+     * the network, which a busy machine may not give within one quiet spell. Whether it came.
+     */
+    public boolean await(String text) throws Exception {
+        long end = System.currentTimeMillis() + MAX_MS;
+        while (!saw(text) && !screens.isEmpty() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return saw(text);
+    }
+
     private void step(String line) throws Exception {
         String[] parts = line.split("\\s+", 2);
         String arg = parts.length > 1 ? parts[1].trim() : "";
         switch (parts[0]) {
+            case "account": {
+                // The stand-in account server already has this account.
+                String[] p = arg.split("\\s+");
+                server.addAccount(p[0], p[1], null);
+                break;
+            }
+            case "offer": {
+                // The game-config server offers a newer version of the game: code, name, force|optional, description.
+                String[] p = arg.split("\\s+", 4);
+                server.offerGameVersion("DEMO", "CPS_DEMO", Integer.parseInt(p[0]), p[1], p[3], "force".equals(p[2]),
+                        ("game " + p[1]).getBytes(StandardCharsets.UTF_8));
+                break;
+            }
+            case "notice": {
+                // The game-config server has a notice for a game server: serverId, title, content.
+                String[] p = arg.split("\\s+", 3);
+                server.addNotice("DEMO", p[0], p[1], p[2]);
+                break;
+            }
+            case "wait":
+                // The person waits until the text has been printed (at most MAX_MS).
+                if (!await(arg)) {
+                    throw new IllegalArgumentException("not seen: " + arg);
+                }
+                break;
+            case "read":
+                print("read " + arg + ": " + texts(find(arg)));
+                break;
             case "type": {
                 String[] p = arg.split("\\s+", 2);
                 View view = find(p[0]);
@@ -159,7 +216,7 @@ public class PortalStart {
                 break;
             }
             case "click":
-                find(arg).performClick();
+                click(find(arg));
                 break;
             case "back":
                 if (frontDialog() != null) {
@@ -173,6 +230,10 @@ public class PortalStart {
                 break;
             case "shot":
                 shot(arg);
+                break;
+            case "away":
+                // The person leaves the app (e.g. for a pay app) and comes back to the same screen.
+                top().pause().stop().restart().resume();
                 break;
             default:
                 // A bridge action, called as the page's script calls it.
@@ -224,6 +285,9 @@ public class PortalStart {
             lastUrl = url;
             printed = print("page " + url);
         }
+        for (View window : windows()) {
+            printed |= printPages(window);
+        }
         List<Toast> shownToasts = shadowOf(app).getShownToasts();
         while (toasts < shownToasts.size()) {
             Toast toast = shownToasts.get(toasts++);
@@ -242,6 +306,12 @@ public class PortalStart {
             ShadowLog.LogItem item = items.get(logs++);
             if (item.type == Log.ERROR) {
                 printed = print("log " + item.msg);
+            }
+        }
+        for (View window : windows()) {
+            if (!watched.contains(window)) {
+                watched.add(window);
+                window.addOnAttachStateChangeListener(DROP_ANIMATIONS);
             }
         }
         Intent next;
@@ -263,6 +333,21 @@ public class PortalStart {
                     top().resume();
                 }
             }
+        }
+        return printed;
+    }
+
+    /** Prints the page each web view of the SDK's screens (not the portal's) has newly loaded. */
+    private boolean printPages(View view) {
+        boolean printed = false;
+        if (view instanceof WebView && view != webView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put((WebView) view, url))) {
+                printed = print("page " + url);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printed |= printPages(((ViewGroup) view).getChildAt(i));
         }
         return printed;
     }
@@ -320,15 +405,51 @@ public class PortalStart {
         Application app = RuntimeEnvironment.getApplication();
         int id = name.contains(":") ? app.getResources().getIdentifier(name, null, null)
                 : app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id != 0) {
-            for (View window : windows()) {
-                View view = window.findViewById(id);
-                if (view != null && view.isShown()) {
-                    return view;
-                }
+        for (View window : windows()) {
+            View view = id != 0 ? window.findViewById(id) : findNamed(window, name);
+            if (view != null && view.isShown()) {
+                return view;
             }
         }
         throw new IllegalArgumentException("no view " + name);
+    }
+
+    /** A tap: the view or its nearest clickable parent is clicked; a view reading touches itself gets them. */
+    private static void click(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target.isClickable()) {
+            if (!target.isEnabled()) {
+                throw new IllegalArgumentException("not enabled");
+            }
+            target.performClick();
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A shown view showing the text, or one of the class with that simple name (e.g. FloatView). */
+    private static View findNamed(View view, String name) {
+        if (view.isShown() && (view.getClass().getSimpleName().equals(name)
+                || view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findNamed(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The app's windows, front-most first. */
@@ -342,6 +463,21 @@ public class PortalStart {
         Collections.reverse(windows);
         return windows;
     }
+
+    /** As on a device, a removed window's views drop their view animations (Robolectric would end them). */
+    private static final View.OnAttachStateChangeListener DROP_ANIMATIONS = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            view.clearAnimation();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                onViewDetachedFromWindow(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    };
 
     /** Draws the top screen and the windows in front of it, each at its place on the screen. */
     private void shot(String file) throws Exception {

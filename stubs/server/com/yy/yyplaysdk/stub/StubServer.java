@@ -87,7 +87,7 @@ public class StubServer {
     private final Map<String, String> smsTokens = new HashMap<String, String>();  // token -> phone
     private final Map<String, Integer> smsSent = new HashMap<String, Integer>();
     private final Map<String, String> lastSent = new HashMap<String, String>();   // "sms:"/"pic:" + target
-    private final Map<String, Long> guids = new HashMap<String, Long>();          // "mgsdk:uid", "yy:", "wx:", "qq:"
+    private final Map<String, Long> guids = new HashMap<String, Long>();          // "yy:", "wx:", "qq:"
     private final Map<String, Session> credits = new HashMap<String, Session>();
     private final Map<String, Session> sids = new HashMap<String, Session>();
     private final Map<Long, RealName> realNames = new HashMap<Long, RealName>();
@@ -128,7 +128,7 @@ public class StubServer {
 
     private static class RealName {
         String name, idCard;
-        int status;  // 1 verified, 2 refused
+        int status;  // 1 verified, 2 refused; an account without a record answers 0 (none)
     }
 
     private static class Reply {
@@ -212,6 +212,19 @@ public class StubServer {
         gameUpdates.put(appId, map("appId", appId, "channel", channel, "versionCode", versionCode,
                 "versionName", versionName, "description", description, "forceUpdate", force,
                 "downloadUrl", baseUrl + "/" + path, "md5", md5(file), "size", (long) file.length));
+    }
+
+    /**
+     * Serves file under the offered version's download URL while its md5 and size stay as
+     * announced; null removes it (the download then fails with 404).
+     */
+    public synchronized void serveGameFile(String appId, int versionCode, byte[] file) {
+        String path = "download.example/" + appId + "/" + versionCode + ".apk";
+        if (file == null) {
+            files.remove(path);
+        } else {
+            files.put(path, file);
+        }
     }
 
     /** The payOrderId of the newest order, or null. */
@@ -512,7 +525,9 @@ public class StubServer {
         if (account == null) {
             return fail(-617, "登录已过期，请重新登录");
         }
-        return ok(unionLogin(guid("mgsdk:" + account.uid), p.get("appId")));
+        // The union uid of an account-server user is its uid: the SDK keeps the account's
+        // credentials under it (JOwnedItem) and sends it back to the account server.
+        return ok(unionLogin(account.uid, p.get("appId")));
     }
 
     private Reply convertYy(Map<String, String> p) {
@@ -654,7 +669,7 @@ public class StubServer {
     private Reply queryRealName(Map<String, String> p) {
         RealName record = realNames.get(Long.parseLong(p.get("uid")));
         if (record == null) {
-            return fail(-650, "尚未实名认证");
+            return ok(map("authStatus", 0, "isAuto", 1, "realName", ""));
         }
         return ok(map("authStatus", record.status, "isAuto", 1, "realName", record.name));
     }
