@@ -5,14 +5,17 @@
  * the page's script would (init, login, logout, pay {...}, exitGame, report {...}), and the
  * person's part on the SDK screens:
  *   type <id name> <text>     click <id name>     back
- *   dialog positive|negative|neutral|<button text>     shot <file.png>
- *   away (the person leaves the app and comes back to the same screen)
+ *   dialog positive|negative|neutral|<button text>     shot <file.png>     read <id name> (prints its texts)
+ *   wait <printed text>     away (the person leaves the app and comes back to the same screen)
  * In typed text, {sms PHONE}, {pic TARGET} and {udb ACCOUNT} stand for the last code the stand-in
  * "sent" there, as the person reads it. What the person brings along is set up by the steps
  *   account <name> <password> [mobile]     udbaccount <name> <password> <second step 0-4>
  *   channel <name> (the package's channel, as a channel build would carry it; before login)
+ * and the stand-ins' data: notice <serverId> <title> <content>,
+ * offer <versionCode> <versionName> force|optional <description> (a newer game version).
  * Lines starting with # are comments. Views are found by their id name (android:id/... for the
- * framework's) in the front-most window; clicking a part of a list row picks the row. It prints
+ * framework's), else by the text they show or their class's simple name, in the front-most window
+ * that has one; click taps the view as a finger would, and a part of a list row picks the row. It prints
  * each callJs the app makes, each page load, toast, dialog, field error, screen that opens or
  * closes, MainActivity's report log and each event the stand-in report server receives;
  * StubServer prints the SMS and picture codes it "sends". The app starts with its permissions
@@ -34,7 +37,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -95,6 +100,7 @@ public class PortalStart {
     private H5WebView webView;
     private String lastJs;
     private String lastUrl;
+    private final List<View> watched = new ArrayList<View>();
     private final Map<WebView, String> pages = new IdentityHashMap<WebView, String>();
     private final Map<TextView, CharSequence> errors = new IdentityHashMap<TextView, CharSequence>();
     private int toasts;
@@ -193,6 +199,28 @@ public class PortalStart {
                 server.addAccount(p[0], p[1], p.length > 2 ? p[2] : null);
                 break;
             }
+            case "offer": {
+                // The game-config server offers a newer version of the game: code, name, force|optional, description.
+                String[] p = arg.split("\\s+", 4);
+                server.offerGameVersion("DEMO", "CPS_DEMO", Integer.parseInt(p[0]), p[1], p[3], "force".equals(p[2]),
+                        ("game " + p[1]).getBytes(StandardCharsets.UTF_8));
+                break;
+            }
+            case "notice": {
+                // The game-config server has a notice for a game server: serverId, title, content.
+                String[] p = arg.split("\\s+", 3);
+                server.addNotice("DEMO", p[0], p[1], p[2]);
+                break;
+            }
+            case "wait":
+                // The person waits until the text has been printed (at most MAX_MS).
+                if (!await(arg)) {
+                    throw new IllegalArgumentException("not seen: " + arg);
+                }
+                break;
+            case "read":
+                print("read " + arg + ": " + texts(find(arg)));
+                break;
             case "udbaccount": {
                 String[] p = arg.split("\\s+");
                 server.addUdbAccount(p[0], p[1], Integer.parseInt(p[2]));
@@ -219,7 +247,7 @@ public class PortalStart {
                     int position = list.getPositionForView(row);
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 } else {
-                    view.performClick();
+                    click(view);
                 }
                 break;
             }
@@ -320,6 +348,12 @@ public class PortalStart {
         List<String> events = server.reportedEvents();
         while (reports < events.size()) {
             printed = print("report " + events.get(reports++));
+        }
+        for (View window : windows()) {
+            if (!watched.contains(window)) {
+                watched.add(window);
+                window.addOnAttachStateChangeListener(DROP_ANIMATIONS);
+            }
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -430,15 +464,51 @@ public class PortalStart {
         Application app = RuntimeEnvironment.getApplication();
         int id = name.contains(":") ? app.getResources().getIdentifier(name, null, null)
                 : app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id != 0) {
-            for (View window : windows()) {
-                View view = window.findViewById(id);
-                if (view != null && view.isShown()) {
-                    return view;
-                }
+        for (View window : windows()) {
+            View view = id != 0 ? window.findViewById(id) : findNamed(window, name);
+            if (view != null && view.isShown()) {
+                return view;
             }
         }
         throw new IllegalArgumentException("no view " + name);
+    }
+
+    /** A tap: the view or its nearest clickable parent is clicked; a view reading touches itself gets them. */
+    private static void click(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target.isClickable()) {
+            if (!target.isEnabled()) {
+                throw new IllegalArgumentException("not enabled");
+            }
+            target.performClick();
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A shown view showing the text, or one of the class with that simple name (e.g. FloatView). */
+    private static View findNamed(View view, String name) {
+        if (view.isShown() && (view.getClass().getSimpleName().equals(name)
+                || view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findNamed(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The app's windows, front-most first. */
@@ -557,4 +627,19 @@ public class PortalStart {
         System.out.println("  " + text);
         return true;
     }
+
+    /** As on a device, a removed window's views drop their view animations (Robolectric would end them). */
+    private static final View.OnAttachStateChangeListener DROP_ANIMATIONS = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            view.clearAnimation();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                onViewDetachedFromWindow(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    };
 }

@@ -128,7 +128,7 @@ public class StubServer {
 
     private static class RealName {
         String name, idCard;
-        int status;  // 1 verified, 2 refused
+        int status;  // 1 verified, 2 refused; an account without a record answers 0 (none)
     }
 
     private static class Reply {
@@ -220,6 +220,19 @@ public class StubServer {
         gameUpdates.put(appId, map("appId", appId, "channel", channel, "versionCode", versionCode,
                 "versionName", versionName, "description", description, "forceUpdate", force,
                 "downloadUrl", baseUrl + "/" + path, "md5", md5(file), "size", (long) file.length));
+    }
+
+    /**
+     * Serves file under the offered version's download URL while its md5 and size stay as
+     * announced; null removes it (the download then fails with 404).
+     */
+    public synchronized void serveGameFile(String appId, int versionCode, byte[] file) {
+        String path = "download.example/" + appId + "/" + versionCode + ".apk";
+        if (file == null) {
+            files.remove(path);
+        } else {
+            files.put(path, file);
+        }
     }
 
     /** The payOrderId of the newest order, or null. */
@@ -664,7 +677,7 @@ public class StubServer {
     private Reply queryRealName(Map<String, String> p) {
         RealName record = realNames.get(Long.parseLong(p.get("uid")));
         if (record == null) {
-            return fail(-650, "尚未实名认证");
+            return ok(map("authStatus", 0, "isAuto", 1, "realName", ""));
         }
         return ok(map("authStatus", record.status, "isAuto", 1, "realName", record.name));
     }
