@@ -31,7 +31,7 @@ public class GameApi extends BaseApiClient {
         post(GAME_API + "/api/" + action + ".do", params, callback);
     }
 
-    /** The user's real-name record; data is a model.RealNameAuthInfo, code -650 when none. */
+    /** The user's real-name record; data is a model.RealNameAuthInfo (authStatus 0 before one is submitted). */
     public void queryRealNameInfo(String appId, long uid, ApiCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put(SdkApiClient.APP_ID_KEY, appId);

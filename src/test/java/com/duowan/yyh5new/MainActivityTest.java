@@ -9,14 +9,10 @@ import com.yy.yyplaysdk.serversdk.module.db.tables.JAppData;
 import com.yy.yyplaysdk.stub.PortalStart;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The app shell and the SDK's init, report, exit and logout, driven as the portal page and the person do. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +27,6 @@ public class MainActivityTest {
     @AfterClass
     public static void stop() {
         PortalStart.stopServer();
-    }
-
-    /** Robolectric keeps one class loader for all test classes: each test starts as a fresh process would. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field initialized = MainActivity.class.getDeclaredField("sdkInitialized");
-        initialized.setAccessible(true);
-        ((AtomicBoolean) initialized.get(null)).set(false);
     }
 
     @Test

@@ -3,20 +3,15 @@ package com.yy.yyplaysdk;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.duowan.yyh5new.MainActivity;
 import com.yy.yyplaysdk.serversdk.module.db.tables.JLoginHistoryItem;
 import com.yy.yyplaysdk.stub.PortalStart;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The login screens (account, register, guest, phone register) played through the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,23 +24,6 @@ public class LoginScreensTest {
     @AfterClass
     public static void stop() {
         PortalStart.stopServer();
-    }
-
-    /** Robolectric keeps the app's statics from launch to launch: clear what a new process has not. */
-    @Before
-    public void freshProcess() throws Exception {
-        SdkManager.getInstance().apps.clear();
-        set(MainActivity.class, null, "sdkInitialized", new AtomicBoolean());
-        FloatViewManager floats = FloatViewManager.getInstance();
-        set(FloatViewManager.class, floats, "windowManager", null);
-        set(FloatViewManager.class, floats, "floatView", null);
-        set(FloatViewManager.class, floats, "floatAdded", false);
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     /** Launches the app, inits it and asks for the login, as the page does. */
@@ -83,7 +61,6 @@ public class LoginScreensTest {
         assertTrue(loggedIn(app));
 
         // A new run: the app starts again on the stored data (the history is read from the store).
-        freshProcess();
         RuntimeEnvironment.getApplication().onCreate();
         PortalStart next = open();
         assertTrue(loggedIn(next));

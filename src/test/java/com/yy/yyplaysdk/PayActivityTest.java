@@ -25,7 +25,7 @@ public class PayActivityTest {
 
     @Before
     public void start() throws Exception {
-        ThirdLoginTest.freshProcess();
+        ThirdLoginTest.grant();
         app = new PortalStart();
         app.launch();
         app.run("init");

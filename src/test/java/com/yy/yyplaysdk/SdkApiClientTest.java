@@ -317,7 +317,7 @@ public class SdkApiClientTest {
 
         long uid = Long.parseLong(first.getUid());
         game.queryRealNameInfo(APP, uid, rec = new Rec(RealNameAuthInfoModel.class));
-        assertEquals(-650, error(rec));
+        assertEquals(0, ((RealNameAuthInfoModel) ok(rec)).getData().getAuthStatus());
         game.submitRealNameAuth(uid, "张三", "11010119900307123X", rec = new Rec(AuthInfoModel.class));
         assertEquals(1, ((AuthInfoModel) ok(rec)).getData().getAuthStatus());
         game.getRealNameAuth(APP, uid, rec = new Rec(RealNameAuthInfoModel.class));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.duowan.supersdk.DwSuperPlatform;
-import com.duowan.yyh5new.MainActivity;
 import com.yy.yyplaysdk.stub.PortalStart;
 
 import org.junit.AfterClass;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** WeChat and QQ login on the login screen, through the stand-in SDKs and game-config server. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,28 +23,21 @@ public class ThirdLoginTest {
 
     private PortalStart app;
 
-    /** Robolectric keeps one class loader for all tests: each test starts as a fresh process would. */
-    static void freshProcess() throws Exception {
-        SdkManager.getInstance().apps.clear();
-        field(MainActivity.class, "sdkInitialized").set(null, new AtomicBoolean());
-        field(DwSuperPlatform.class, "uid").set(null, 0L);
-        field(AccountLoginManager.class, "lastWeixinLoginTime").set(null, 0L);
-        field(FloatViewManager.class, "windowManager").set(FloatViewManager.getInstance(), null);
-        field(FloatViewManager.class, "floatView").set(FloatViewManager.getInstance(), null);
-        field(FloatViewManager.class, "floatAdded").set(FloatViewManager.getInstance(), false);
-        WeixinApiWrapper.answer = WeixinApiWrapper.ANSWER_GRANT;
-        QqApiWrapper.answer = QqApiWrapper.ANSWER_GRANT;
-    }
-
     private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
 
+    /** The stand-in WeChat and QQ grant unless a test says otherwise. */
+    static void grant() {
+        WeixinApiWrapper.answer = WeixinApiWrapper.ANSWER_GRANT;
+        QqApiWrapper.answer = QqApiWrapper.ANSWER_GRANT;
+    }
+
     @Before
     public void loginScreen() throws Exception {
-        freshProcess();
+        grant();
         app = new PortalStart();
         app.launch();
         app.run("init");

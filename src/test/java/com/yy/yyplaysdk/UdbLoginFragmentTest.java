@@ -9,13 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.duowan.yyh5new.MainActivity;
 import com.yy.yyplaysdk.stub.PortalStart;
 import com.yy.yyplaysdk.stub.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** YY account (UDB) login, the first login page of a YY_YY_ channel package. */
 @RunWith(RobolectricTestRunner.class)
 public class UdbLoginFragmentTest {
     @BeforeClass public static void server() throws Exception { PortalStart.startServer(); }
     @AfterClass public static void stop() { PortalStart.stopServer(); }
-
-    /**
-     * Each test is a new start of the app, but Robolectric keeps static fields between tests: drop,
-     * before and after, what a new process would not have (the SDK-initialised flag, the float
-     * icon's window of an earlier test's app).
-     */
-    @Before @After public void newProcess() throws Exception {
-        set(MainActivity.class, null, "sdkInitialized", new AtomicBoolean(false));
-        set(FloatViewManager.class, FloatViewManager.getInstance(), "windowManager", null);
-        set(FloatViewManager.class, FloatViewManager.getInstance(), "floatView", null);
-        set(FloatViewManager.class, FloatViewManager.getInstance(), "floatAdded", false);
-    }
 
     @Test public void accountAndPasswordLogIn() throws Exception {
         PortalStart app = open("yyPlain", 0);
@@ -165,9 +148,4 @@ public class UdbLoginFragmentTest {
         return (View) find.invoke(app, id);
     }
 
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
 }

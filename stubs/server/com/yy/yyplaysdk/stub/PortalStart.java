@@ -48,9 +48,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.duowan.supersdk.DwSuperPlatform;
 import com.duowan.yyh5new.MainActivity;
 import com.duowan.yyh5new.jsbrige.H5WebView;
 import com.shengtu.cqllh5.yyfx.R;
+import com.yy.yyplaysdk.AccountLoginManager;
+import com.yy.yyplaysdk.FloatViewManager;
+import com.yy.yyplaysdk.SdkManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,6 +85,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -137,6 +142,15 @@ public class PortalStart {
 
     /** Starts the app as its launcher would. */
     public void launch() throws Exception {
+        // A launch is a new process, but the JVM keeps the SDK's statics from an earlier launch: drop them.
+        SdkManager.getInstance().apps.clear();
+        set(MainActivity.class, null, "sdkInitialized", new AtomicBoolean());
+        set(DwSuperPlatform.class, null, "uid", 0L);
+        set(AccountLoginManager.class, null, "lastWeixinLoginTime", 0L);
+        FloatViewManager floats = FloatViewManager.getInstance();
+        set(FloatViewManager.class, floats, "windowManager", null);
+        set(FloatViewManager.class, floats, "floatView", null);
+        set(FloatViewManager.class, floats, "floatAdded", false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -509,6 +523,12 @@ public class PortalStart {
             }
         }
         return null;
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** The app's windows, front-most first. */
