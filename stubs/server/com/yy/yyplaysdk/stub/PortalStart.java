@@ -7,6 +7,7 @@
  *   type <id name> <text>     click <id name>     back
  *   dialog positive|negative|neutral|<button text>     shot <file.png>     read <id name> (prints its texts)
  *   wait <printed text>     away (the person leaves the app and comes back to the same screen)
+ *   restart (the person closes the app and starts it again; what it stored stays)
  * In typed text, {sms PHONE}, {pic TARGET} and {udb ACCOUNT} stand for the last code the stand-in
  * "sent" there, as the person reads it. What the person brings along is set up by the steps
  *   account <name> <password> [mobile]     udbaccount <name> <password> <second step 0-4>
@@ -15,7 +16,8 @@
  * offer <versionCode> <versionName> force|optional <description> (a newer game version).
  * Lines starting with # are comments. Views are found by their id name (android:id/... for the
  * framework's), else by the text they show or their class's simple name, in the front-most window
- * that has one; click taps the view as a finger would, and a part of a list row picks the row. It prints
+ * that has one; click taps the view as a finger would, and a part of a list row taps the row (its own
+ * listener, else the list picks it). It prints
  * each callJs the app makes, each page load, toast, dialog, field error, screen that opens or
  * closes, MainActivity's report log and each event the stand-in report server receives;
  * StubServer prints the SMS and picture codes it "sends". The app starts with its permissions
@@ -31,6 +33,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -42,6 +45,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -250,13 +254,14 @@ public class PortalStart {
                 break;
             }
             case "click": {
-                // A part of a list row without a click handler of its own picks the row, as a tap does.
+                // A part of a list row without a click handler of its own taps the row: its own handler
+                // when it has one, else the list picks the row, as a tap does.
                 View view = find(arg);
                 View row = view;
                 while (!view.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
                     row = (View) row.getParent();
                 }
-                if (!view.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
+                if (!view.hasOnClickListeners() && !row.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int position = list.getPositionForView(row);
                     list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -282,6 +287,20 @@ public class PortalStart {
                 // The person leaves the app (e.g. for a pay app) and comes back to the same screen.
                 top().pause().stop().restart().resume();
                 break;
+            case "restart": {
+                // The person closes the app and starts it again: a new process on what the app stored.
+                top().pause().stop();
+                WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+                for (View window : windows()) {
+                    windowManager.removeViewImmediate(window);
+                }
+                screens.clear();
+                ShadowDialog.reset();
+                dialogs = 0;
+                RuntimeEnvironment.getApplication().onCreate();
+                launch();
+                break;
+            }
             default:
                 // A bridge action, called as the page's script calls it.
                 Object bridge = shadowOf(webView).getJavascriptInterface(H5WebView.JS_NAME);
