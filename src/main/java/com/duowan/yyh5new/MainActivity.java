@@ -215,6 +215,7 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return order;
 	}
@@ -370,7 +371,7 @@ public class MainActivity extends Activity {
 		public void onResult(DwResult result) {
 			switch (result.category) {
 			case 0: // init
-				sdkInitialized.getAndSet(true);
+				sdkInitialized.getAndSet(result.success);
 				if (flashImage.getAnimation() != null) {
 					flashImage.clearAnimation();
 				}

@@ -59,6 +59,9 @@ public class MainActivityTest {
             app.run("init");
             assertTrue(app.await("callJs onInitFailure({'code':-1,'message':'Failed to connect to "));
             assertFalse(app.saw("onInitSuccess"));
+            // A failed init leaves the game uninitialised.
+            app.run("logout");
+            assertTrue(app.saw("toast 游戏没有初始化"));
         } finally {
             PortalStart.startServer();
         }
@@ -116,6 +119,17 @@ public class MainActivityTest {
         app.run("logout");
         app.run("pay {\"serverId\":\"s1\",\"amount\":600,\"prodId\":\"p1\"}");
         assertEquals(2, count(app, "toast 游戏没有初始化"));
+        assertFalse(app.saw("activity PayActivity"));
+    }
+
+    @Test
+    public void payWithoutAmountIsRefused() throws Exception {
+        PortalStart app = new PortalStart();
+        app.launch();
+        app.run("init");
+        assertTrue(app.await(INIT_SUCCESS));
+        app.run("pay {\"serverId\":\"s1\",\"prodId\":\"p1\"}");
+        assertTrue(app.saw("toast 传入的订单参数有错误"));
         assertFalse(app.saw("activity PayActivity"));
     }
 
