@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.yy.sdk.report.entity.StrategyEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -93,7 +94,8 @@ public abstract class ReportSdkBase implements ReportSdk {
      * @param context
      */
     public ReportSdkBase(Context context) {
-        pageStartTimes = new HashMap<>();
+        // Written on the caller's thread and read on the report worker.
+        pageStartTimes = Collections.synchronizedMap(new HashMap<String, Long>());
         // The application context is kept so the SDK does not hold on to the Activity passed in.
         appContext = context.getApplicationContext();
         sessionStartMillis = System.currentTimeMillis();
@@ -129,7 +131,7 @@ public abstract class ReportSdkBase implements ReportSdk {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(context, "Session Time Out", Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "Session Time Out", Toast.LENGTH_LONG).show();
                             ReportLog.debug("On Time Out," + "toast message.");
                         }
                     });

@@ -100,7 +100,7 @@ public class TaskEngine {
                 Iterator<ReportTask> iterator = taskQueue.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().release();
-                    taskQueue.remove();
+                    iterator.remove();
                 }
             }
         } catch (NoClassDefFoundError e) {
