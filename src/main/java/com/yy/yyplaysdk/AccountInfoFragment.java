@@ -137,6 +137,9 @@ public class AccountInfoFragment extends BaseFragment {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     WaitDialogManager.getInstance().dismissDialog();
+                    if (isForce) {
+                        MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
+                    }
                 }
 
                 @Override
@@ -147,8 +150,7 @@ public class AccountInfoFragment extends BaseFragment {
                         session.setRealNameAuthInfo(model.getData());
                         showRealNameStatus(isForce);
                     } else {
-                        // A response without data is handled like a network failure: only the wait
-                        // dialog is closed.
+                        // A response without data is handled like a network failure.
                         onFailure(null, null);
                     }
                 }

@@ -472,6 +472,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
             @Override
             public void onResponse(Object response) {
+                WaitDialogManager.getInstance().dismissDialog();
                 ThirdLoginInfoModel thirdLoginInfoModel = (ThirdLoginInfoModel) response;
                 if (thirdLoginInfoModel == null || thirdLoginInfoModel.getData() == null) {
                     onFailure(null, null);
@@ -523,6 +524,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
             @Override
             public void onResponse(Object response) {
+                WaitDialogManager.getInstance().dismissDialog();
                 ThirdLoginInfoModel thirdLoginInfoModel = (ThirdLoginInfoModel) response;
                 if (thirdLoginInfoModel == null || thirdLoginInfoModel.getData() == null) {
                     onFailure(null, null);

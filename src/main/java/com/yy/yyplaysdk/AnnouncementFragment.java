@@ -74,7 +74,8 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
             public void onResponse(Object response) {
                 final List<Notice> temp = ((NoticeModel) response).getData();
                 if (null != temp) {
-                    // New notices are appended to what the list already holds.
+                    // The answer replaces what the list held before, e.g. for a recreated view.
+                    notices.clear();
                     notices.addAll(temp);
                     noticeAdapter.notifyDataSetChanged();
 

@@ -179,7 +179,7 @@ public abstract class BaseAccountFragment extends Fragment {
         }
 
         gameIconView = (ImageView) rootView.findViewById(ResourceUtil.getId("ypd_iv_gameicon_img"));
-        if (gameIconView != null) {
+        if (gameIconView != null && session != null) {
             // Packages with a yy prefix get the bear logo centered. All others get the SDK logo
             // cropped to fill.
             if (ChannelHelper.isYyPrefixed(session.getAppData().packageName)) {

@@ -153,7 +153,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
             }
 
             @Override
@@ -176,7 +176,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
         new SdkApiClient().bindMobile(userId, item.uid, item.cookie, smsToken, null,  new JsonApiCallback(BaseModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
             }
 
             @Override

@@ -58,6 +58,7 @@ public class ChangePasswordFragment extends BaseFragment {
         oldPassInput.getText().toString().trim(), newPassInput.getText().toString().trim(),
         new JsonApiCallback(String.class) {
           @Override public void onFailure(Request request, IOException e) {
+            MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
           }
 
           @Override public void onResponse(Object apiData) {

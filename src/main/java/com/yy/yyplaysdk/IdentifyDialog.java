@@ -231,10 +231,11 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     /**
-     * The id is ignored and picId is not updated; any loaded image replaces the current one.
+     * A refreshed picture replaces the current one, and its id is sent with the next code.
      */
     @Override
     public void onImageLoaded(byte[] data, String id) {
+        setPicId(id);
         setPicData(data);
     }
 }

@@ -10,7 +10,8 @@ public abstract class JsonApiCallback extends ApiCallback {
     private Class targetType;
 
     /**
-     * Passing String.class skips Gson entirely and keeps the raw body text.
+     * Passing String.class skips Gson entirely and keeps the raw body text. A body that Gson cannot
+     * read throws, so the call fails instead of answering null.
      */
     public JsonApiCallback(Class targetType) {
         this.targetType = targetType;
@@ -24,12 +25,10 @@ public abstract class JsonApiCallback extends ApiCallback {
                 object = gson.fromJson(responseString, targetType);
         } catch (Exception e) {
             e.printStackTrace();
-            object = null;
-            responseString = null;
+            throw e;
         } catch (java.lang.Error e) {
             e.printStackTrace();
-            object = null;
-            responseString = null;
+            throw new Exception(e);
         }
         return object;
     }

@@ -64,6 +64,10 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
     @Override
     public void onStart() {
         super.onStart();
+        // Without a session (see BaseAccountFragment.onCreate) there is no state to observe.
+        if (session == null) {
+            return;
+        }
         // A new observer is made on every start and bound to the login view state, which drives
         // the KVO handlers below.
         stateObserver = new GuestRegisterTask(this);
@@ -147,15 +151,15 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
 
         // 预填默认密码
         if (session.getViewStates().login.accounts != null && !session.getViewStates().login.accounts.isEmpty()) {
-            // Prefills from the first history entry. The password field gets a fixed placeholder,
-            // not a value taken from the entry.
+            // Prefills from the first history entry. The password field gets a fixed placeholder
+            // only when the entry holds a cookie, as in the account popup; else it stays empty.
             JLoginHistoryItem autoAccount = session.getViewStates().login.accounts.get(0);
             if (autoAccount != null) {
                 accountView.beginUpdate();
                 accountView.getEditText().setText(autoAccount.account + "");
                 accountView.endUpdate();
                 passwordView.beginUpdate();
-                passwordView.getEditText().setText("111111");
+                passwordView.getEditText().setText(TextUtils.isEmpty(autoAccount.cookie) ? "" : "111111");
                 passwordView.endUpdate();
             }
         }

@@ -18,7 +18,7 @@ public class PhoneNumberValidator2 {
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(phoneNumber);
 
-        Log.e("jdoe","match:"+phoneNumber+"MMMMMMMMMMM=="+matcher.matches());
+        Log.e("jdoe","match:"+matcher.matches());
         return matcher.matches();
     }
 }

@@ -49,6 +49,10 @@ public class RegisterFragment extends BaseAccountFragment implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
+        // Without a session (see BaseAccountFragment.onCreate) there is no state to observe.
+        if (session == null) {
+            return;
+        }
         // The observer is created here and released in onStop, so each start/stop pair owns
         // exactly one observer.
         stateObserver = new GuestRegisterTask(this);

@@ -38,9 +38,6 @@ public class ResourceUtil {
 		return findAttrArray(SdkContext.context, attrs, attrName);
 	}
 	
-	/**
-	 * The int id is returned boxed as an Integer, not as a primitive int.
-	 */
 	public static Object getStyleableId(String itemName){
 		return findStyleableId(SdkContext.context, itemName);
 	}
@@ -76,8 +73,16 @@ public class ResourceUtil {
 		return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
 	}
 	
+	/**
+	 * Styleables are not in the resource table, so they are read from the package's R.styleable:
+	 * an int[] for a styleable, an Integer for one of its attribute indexes.
+	 */
 	public static Object findStyleableId(Context context, String styleableName) {
-		return context.getResources().getIdentifier(styleableName, "styleable", context.getPackageName());
+		try {
+			return Class.forName(context.getPackageName() + ".R$styleable").getField(styleableName).get(null);
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 	
 	public static int findAnimId(Context context, String animName) {

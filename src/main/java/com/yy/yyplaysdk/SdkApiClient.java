@@ -453,7 +453,8 @@ public class SdkApiClient extends BaseApiClient {
      */
     public void placeOrder(final String appId, final OrderInfo orderInfo, final JsonApiCallback jsonCallback) {
         // Ordering takes two requests: fetch a sid first, then submit the order with it. Transport
-        // and server errors from the first step go to jsonCallback if it is non-null.
+        // and server errors from the first step, and an answer without a sid, go to jsonCallback
+        // if it is non-null.
         fetchSid(appId, new JsonApiCallback(String.class) {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -475,6 +476,7 @@ public class SdkApiClient extends BaseApiClient {
                         submitOrder(appId, sid, orderInfo, jsonCallback);
                     }
                 } catch (JSONException e) {
+                    onFailure(null, new IOException(e));
                 }
 
             }

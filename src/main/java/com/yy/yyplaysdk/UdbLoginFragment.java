@@ -195,6 +195,9 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
                 accountView.getEditText().setText(account);
                 if (clickedLoginHistoryItem.cookie != null && clickedLoginHistoryItem.cookie.length() > 0) {
                     passwordEdit.setText("111111");
+                    // As after restoreLastAccount, the placeholder stands for this account's cookie.
+                    lastLoginItem = clickedLoginHistoryItem;
+                    passwordChanged = false;
                 } else {
                     passwordEdit.setText("");
                 }

@@ -130,6 +130,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
         apiClient.genAccount(accountId, new JsonApiCallback(UserModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
+                MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
             }
 
             @Override
@@ -165,6 +166,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
                 DialogUtil.showMessage("账户密码已截图保存在您的照片文件夹");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                DialogUtil.showMessage("账户密码截图保存失败，请记下您的账户和密码");
             } finally {
                 if (outputStream != null) {
                     try {

@@ -1,8 +1,13 @@
 package com.yy.yyplaysdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.shengtu.cqllh5.yyfx.R;
+import com.yy.yyplaysdk.loginregister.activity.LoginActivity;
 import com.yy.yyplaysdk.serversdk.module.db.tables.JLoginHistoryItem;
 import com.yy.yyplaysdk.stub.PortalStart;
 
@@ -10,8 +15,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** The login screens (account, register, guest, phone register) played through the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,17 @@ public class LoginScreensTest {
         RuntimeEnvironment.getApplication().onCreate();
         PortalStart next = open();
         assertTrue(loggedIn(next));
+
+        // Without a cookie the stored account is offered with an empty password, not sent a stand-in.
+        for (JLoginHistoryItem item : JLoginHistoryItem.queryRows(new String[]{"game"}, new String[]{"DEMO"})) {
+            item.cookie = null;
+            JLoginHistoryItem.save(item);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        PortalStart last = open();
+        play(last, "click ypd_btn_enter_game");
+        assertTrue(last.saw("error ypd_editText_password"));
+        assertFalse(last.saw("toast 账号或密码错误"));
     }
 
     @Test
@@ -120,7 +139,17 @@ public class LoginScreensTest {
     @Test
     public void guestLoginEntersGameWithGeneratedAccount() throws Exception {
         PortalStart app = open();
-        play(app, "click ypd_bottom_visitor", "click ypd_btn_enter_game");
+        // Out of the server's reach no account is made, and the person is told so.
+        String base = PortalStart.server.baseUrl();
+        PortalStart.stopServer();
+        System.setProperty("yyplaysdk.server", base);
+        try {
+            play(app, "click ypd_bottom_visitor");
+            assertTrue(app.await("toast 网络超时，请稍后重试"));
+        } finally {
+            PortalStart.startServer();
+        }
+        play(app, "click ypd_iv_back", "click ypd_bottom_visitor", "click ypd_btn_enter_game");
         assertTrue(loggedIn(app));
     }
 
@@ -135,6 +164,22 @@ public class LoginScreensTest {
         play(app, "type ypd_editText_verifycode {sms 13900139000}", "click ypd_btn_next",
                 "type ypd_passwordview secret1", "click ypd_btn_phone_register");
         assertTrue(loggedIn(app));
+        // The number is checked without being written to the log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains("13900139000"));
+        }
+    }
+
+    /** A login screen restored after its process was gone (no game object) closes. */
+    @Test
+    public void restoredLoginScreenWithoutItsGameCloses() throws Exception {
+        open();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("intent_key_id", "DEMO").putExtra("_is_portrait", false);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        SdkManager.getInstance().apps.clear();
+        screen.recreate();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
@@ -144,6 +189,8 @@ public class LoginScreensTest {
         assertTrue(app.saw("error ypd_editText_account"));
         assertTrue(app.saw("error ypd_editText_password"));
         assertFalse(app.saw("dialog LoadingDialog"));
+        // The password view's styleable is found by name.
+        assertArrayEquals(R.styleable.ypd_PasswordView, (int[]) ResourceUtil.getStyleableId("ypd_PasswordView"));
 
         play(app, "click ypd_btn_forget_password");
         assertTrue(app.saw("activity WebWindow url=https://account.example/p/pwd/fgt/"));

@@ -37,6 +37,9 @@ public class PayActivityTest {
         app.run("click ypd_wechat_login");
         app.run(PAY);
         app.run("click ypd_vp_pay_type_0");
+        // The screen shows its progress while the order is paid on the pay page.
+        app.run("read ypd_view_progress_text");
+        assertTrue(app.saw("read ypd_view_progress_text: 请在支付页面完成付款，付款后返回这里"));
         assertTrue(app.saw("page " + PortalStart.server.baseUrl() + "/pay.example/cashier.html?payOrderId="
                 + PortalStart.server.lastOrderId()));
     }

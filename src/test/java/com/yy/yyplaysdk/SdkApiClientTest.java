@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.yy.android.udbopensdk.OpenUdbSdk;
 import com.yy.android.udbopensdk.entity.LoginAck2;
 import com.yy.yyplaysdk.model.AuthInfoModel;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 
@@ -300,6 +302,23 @@ public class SdkApiClientTest {
             assertTrue(await(rec).failed);
         } finally {
             System.setProperty(StubServer.PROPERTY, base);
+        }
+        // A sid answer without its data fails the order too.
+        HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noData.createContext("/", exchange -> {
+            byte[] body = "{\"code\":0}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:" + noData.getAddress().getPort());
+        try {
+            api.placeOrder(APP, order, rec = new Rec(String.class));
+            assertTrue(await(rec).failed);
+        } finally {
+            System.setProperty(StubServer.PROPERTY, base);
+            noData.stop(0);
         }
     }
 

@@ -2,6 +2,7 @@ package com.yy.yyplaysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.yy.yyplaysdk.stub.PortalStart;
@@ -98,16 +99,26 @@ public class ThirdLoginTest {
         assertFalse(app.saw("onLoginSuccess"));
     }
 
+    /** The tips close the wait dialog too, for QQ and for WeChat. */
     @Test
     public void refusedUserGetsTipsOnly() throws Exception {
         PortalStart.server.refuseThirdLogin("qq_refused");
+        PortalStart.server.refuseThirdLogin("wx_refused");
         QqApiWrapper.userId = "qq_refused";
+        WeixinApiWrapper.userId = "wx_refused";
+        Field waitDialog = field(WaitDialogManager.class, "dialog");
         try {
             app.run("click ypd_qq_login");
+            assertTrue(app.saw("该账号暂时无法登录"));
+            assertNull(waitDialog.get(WaitDialogManager.getInstance()));
+            app.run("dialog positive");
+            app.run("click ypd_wechat_login");
+            assertEquals(2, count("该账号暂时无法登录"));
+            assertNull(waitDialog.get(WaitDialogManager.getInstance()));
         } finally {
             QqApiWrapper.userId = "qq_user";
+            WeixinApiWrapper.userId = "wx_user";
         }
-        assertTrue(app.saw("该账号暂时无法登录"));
         assertFalse(app.saw("onLoginSuccess"));
     }
 }

@@ -98,13 +98,20 @@ public class UdbLoginFragmentTest {
         app.run("login");
         app.run("click ypd_btn_udb_login");
         assertEquals(2, logins(app));
+        // Picked from the account list, it logs in with its cookie too.
+        app.run("logout");
+        app.run("login");
+        app.run("click ypd_btn_dropdown");
+        app.run("click ypd_tv_account_item_nick");
+        app.run("click ypd_btn_udb_login");
+        assertEquals(3, logins(app));
 
         PortalStart.server.stop(); // a new server knows no cookie
         PortalStart.server = StubServer.start();
         app.run("login");
         assertTrue(app.saw("toast 登录凭证已过期"));
         assertEquals("", ((TextView) view(app, "ypd_editText_password")).getText().toString());
-        assertEquals(2, logins(app));
+        assertEquals(3, logins(app));
     }
 
     /** Starts the app of a YY channel package and opens its login, with a UDB account when given. */

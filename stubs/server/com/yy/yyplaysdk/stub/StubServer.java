@@ -774,11 +774,9 @@ public class StubServer {
         return udbReply(answer);
     }
 
-    /** A new picture code for account under its pending picId (made on first use). */
+    /** A new picture code for account under a new picId: each picture has its own. */
     private Map<String, Object> udbPicture(String account) {
-        if (!udbPicIds.containsKey(account)) {
-            udbPicIds.put(account, token());
-        }
+        udbPicIds.put(account, token());
         String code = udbCode(account, "[stand-in captcha] YY account ");
         return map("picId", udbPicIds.get(account), "pic", Base64.getEncoder().encodeToString(png(code)));
     }
