@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
 		try{
 			Bitmap bitmap = BitmapHelper.decodeBitmap(this, R.drawable.game_flash);
 			flashImage.setImageBitmap(bitmap);
-		}catch(OutOfMemoryError o){
+		}catch(OutOfMemoryError e){
 		}
 		registerInitHandler();
 		downloadProgressBar.setMax(maxProgress);

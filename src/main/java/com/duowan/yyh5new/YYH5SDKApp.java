@@ -40,8 +40,8 @@ public class YYH5SDKApp extends Application {
 	}
 	
 	private int getOrientation() {
-		String str = readMetaData(ORIENTATION_KEY);
-		return str.equals("0")? 0:1;
+		String value = readMetaData(ORIENTATION_KEY);
+		return value.equals("0")? 0:1;
 	}
 	
 	private String getGameUrl(){
@@ -72,23 +72,23 @@ public class YYH5SDKApp extends Application {
 			Enumeration<ZipEntry> enumeration = (Enumeration<ZipEntry>)zipFile.entries();
 			boolean hasConfig = false;
 			while(enumeration.hasMoreElements()){
-				ZipEntry entry = (ZipEntry) enumeration.nextElement();
+				ZipEntry entry = enumeration.nextElement();
 				if(entry.getName().equals("META-INF/"+CONFIG_FILE_NAME)){
 					hasConfig = true;
 					in = zipFile.getInputStream(entry);
 					out = new FileOutputStream(getConfigFilePath(context));
-					byte[] b = new byte[1024];
+					byte[] buffer = new byte[1024];
 					int len = -1;
-					while ((len = in.read(b, 0, b.length)) != -1) {
-						out.write(b, 0, len);
+					while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+						out.write(buffer, 0, len);
 					}
 					out.flush();
 					break;
 				}
 			}
 			if(!hasConfig){
-				File f = new File(getConfigFilePath(context));
-				f.delete();
+				File configFile = new File(getConfigFilePath(context));
+				configFile.delete();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
