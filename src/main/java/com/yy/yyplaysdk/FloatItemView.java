@@ -19,9 +19,9 @@ public class FloatItemView extends RelativeLayout {
 
     private FloatItem item;
 
-    public FloatItemView(Context context, FloatItem _item) {
+    public FloatItemView(Context context, FloatItem item) {
         super(context);
-        this.item = _item;
+        this.item = item;
         initView();
     }
 

@@ -58,34 +58,34 @@ public class FloatView extends RelativeLayout {
      */
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            boolean bool = false;
+            boolean consumed = false;
             if (touchEnabled) {
                 switch (motionEvent.getActionMasked()) {
                     default:
-                        return bool;
-                    case 0:
-                        bool = true;
+                        return consumed;
+                    case MotionEvent.ACTION_DOWN:
+                        consumed = true;
                         FloatView.this.onTouchDown(motionEvent);
-                        return bool;
-                    case 2:
-                        bool = true;
+                        return consumed;
+                    case MotionEvent.ACTION_MOVE:
+                        consumed = true;
                         FloatView.this.onTouchMove(motionEvent);
-                        return bool;
+                        return consumed;
                     // CANCEL takes the same path as UP. A pressed but not dragged gesture ending
                     // either way counts as a click.
-                    case 1:
-                    case 3:
-                        bool = true;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        consumed = true;
                         FloatView.this.onTouchUp(motionEvent);
-                        return bool;
+                        return consumed;
                 }
             }
-            return bool;
+            return consumed;
         }
     };
 
-    public FloatView(Context paramContext) {
-        super(paramContext);
+    public FloatView(Context context) {
+        super(context);
         init();
     }
 
@@ -93,109 +93,107 @@ public class FloatView extends RelativeLayout {
         screenBounds = null;
     }
 
-    public void setDraggable(boolean paramBoolean) {
-        draggable = paramBoolean;
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
     }
 
     public void resetIconAlpha() {
-        setIconAlpha(1.0F);
+        setIconAlpha(FULL_ALPHA);
     }
 
     private void init() {
         iconView = new ImageView(getContext());
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iconView.setImageResource(ResourceUtil.getDrawableId("ypd_icon_float"));
-        setIconAlpha(1.0F);
-        iconParams = new RelativeLayout.LayoutParams(-2, -2);
+        setIconAlpha(FULL_ALPHA);
+        iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         addView(iconView, iconParams);
         setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
-        setCurrentState(0);
+        setCurrentState(STATE_IDLE);
         touchEnabled = true;
         setOnTouchListener(touchListener);
     }
 
-    private void setIconAlpha(float paramFloat) {
+    private void setIconAlpha(float alpha) {
         if (iconView != null)
-            iconView.setAlpha(paramFloat);
+            iconView.setAlpha(alpha);
     }
 
-    private void setCurrentState(int paramInt) {
-        state = paramInt;
+    private void setCurrentState(int newState) {
+        state = newState;
     }
 
-    private boolean isState(int paramInt) {
-        return paramInt == state;
+    private boolean isState(int expectedState) {
+        return expectedState == state;
     }
 
-    private void onTouchDown(MotionEvent paramMotionEvent) {
-        if (isState(0)) {
-            setCurrentState(1);
+    private void onTouchDown(MotionEvent event) {
+        if (isState(STATE_IDLE)) {
+            setCurrentState(STATE_PRESSED);
             // Adding 0.5 before the int cast rounds to the nearest pixel for non-negative
             // coordinates, e.g. 12.6 becomes 13.
-            downX = ((int) (0.5F + paramMotionEvent.getX()));
-            downY = ((int) (0.5F + paramMotionEvent.getY()));
+            downX = ((int) (0.5F + event.getX()));
+            downY = ((int) (0.5F + event.getY()));
             lastX = downX;
             lastY = downY;
-            setIconAlpha(1.0F);
+            setIconAlpha(FULL_ALPHA);
         }
     }
 
-    private void onTouchMove(MotionEvent paramMotionEvent) {
-        if ((isState(1)) && (draggable)) {
-            int i = (int) (0.5F + paramMotionEvent.getX());
-            int j = (int) (0.5F + paramMotionEvent.getY());
+    private void onTouchMove(MotionEvent event) {
+        if ((isState(STATE_PRESSED)) && (draggable)) {
+            int x = (int) (0.5F + event.getX());
+            int y = (int) (0.5F + event.getY());
             // The slop is measured from the last recorded point, which in the pressed state is
             // still the down point. Exceeding it on either axis alone starts a drag.
-            if ((Math.abs(i - lastX) > DialogHelper.touchSlop) || (Math.abs(j - lastY) > DialogHelper.touchSlop)) {
-                setCurrentState(2);
-                dragTo(paramMotionEvent);
+            if ((Math.abs(x - lastX) > DialogHelper.touchSlop) || (Math.abs(y - lastY) > DialogHelper.touchSlop)) {
+                setCurrentState(STATE_DRAGGING);
+                dragTo(event);
             }
         } else {
             // Once dragging, every move is followed even if the draggable flag changes
             // mid-gesture.
-            if (isState(2)) {
-                dragTo(paramMotionEvent);
+            if (isState(STATE_DRAGGING)) {
+                dragTo(event);
             }
         }
     }
 
-    private void onTouchUp(MotionEvent paramMotionEvent) {
-        if (isState(1)) {
+    private void onTouchUp(MotionEvent event) {
+        if (isState(STATE_PRESSED)) {
             resetState();
             FloatViewManager.getInstance().onFloatViewClick();
         } else {
-            if (isState(2)) {
-                int i = (int) (0.5F + paramMotionEvent.getRawX());
-                int j = (int) (0.5F + paramMotionEvent.getRawY());
+            if (isState(STATE_DRAGGING)) {
+                int rawX = (int) (0.5F + event.getRawX());
+                int rawY = (int) (0.5F + event.getRawY());
                 // The view's new origin is the finger's screen position minus the in-view offset
                 // where it was grabbed.
-                snapToEdge(i - downX, j - downY);
+                snapToEdge(rawX - downX, rawY - downY);
                 resetState();
             }
         }
     }
 
-    private void dragTo(MotionEvent paramMotionEvent) {
-        int i = (int) (0.5F + paramMotionEvent.getRawX());
-        int j = (int) (0.5F + paramMotionEvent.getRawY());
+    private void dragTo(MotionEvent event) {
+        int rawX = (int) (0.5F + event.getRawX());
+        int rawY = (int) (0.5F + event.getRawY());
         // Subtracting the grab offset keeps the icon under the same spot of the finger. A down at
         // local (20,30) and raw (200,400) places the view at (180,370).
-        FloatViewManager.getInstance().updatePosition(i - downX, j - downY);
-        lastX = ((int) (0.5F + paramMotionEvent.getX()));
-        lastY = ((int) (0.5F + paramMotionEvent.getY()));
+        FloatViewManager.getInstance().updatePosition(rawX - downX, rawY - downY);
+        lastX = ((int) (0.5F + event.getX()));
+        lastY = ((int) (0.5F + event.getY()));
     }
 
     /**
      * Returns to idle so the next DOWN is accepted again.
      */
     private void resetState() {
-        setCurrentState(0);
-        int k = 0;
-        downY = k;
-        downX = k;
-        int j = 0;
-        downX = j;
-        lastY = j;
+        setCurrentState(STATE_IDLE);
+        downY = 0;
+        downX = 0;
+        downX = 0;
+        lastY = 0;
     }
 
     // Slides the view horizontally to the nearer screen edge; touch is disabled until the fade ends.
@@ -208,50 +206,48 @@ public class FloatView extends RelativeLayout {
         }
         // The half width is the boundary for choosing an edge. If the frame has no width yet, 360
         // is used so the duration math never divides by zero.
-        int i = screenBounds.width() / 2;
-        if (i <= 0)
-            i = 360;
+        int halfWidth = screenBounds.width() / 2;
+        if (halfWidth <= 0)
+            halfWidth = 360;
         // The centre of the view decides the side. Duration scales with the distance: half 540 and
         // startX 270 give 500*270/540 = 250 ms.
-        if (startX + getWidth() / 2 < i) {
-            long l2 = 500L * startX / i;
-            long l1 = l2;
+        if (startX + getWidth() / 2 < halfWidth) {
+            long duration = SNAP_DURATION_MS * startX / halfWidth;
             // A negative startX would give a negative duration, so 10 ms is used instead.
-            if (l2 < 0L)
-                l1 = 10L;
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{startX, 0});
-            valueAnimator.setDuration(l1);
+            if (duration < 0L)
+                duration = 10L;
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(startX, 0);
+            valueAnimator.setDuration(duration);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
-                    int i = ((Integer) paramAnonymousValueAnimator.getAnimatedValue()).intValue();
-                    FloatViewManager.getInstance().updatePosition(i, startY);
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int x = (Integer) animation.getAnimatedValue();
+                    FloatViewManager.getInstance().updatePosition(x, startY);
                 }
             });
             valueAnimator.addListener(new AnimatorListenerAdapter() {
-                public void onAnimationEnd(Animator paramAnonymousAnimator) {
+                public void onAnimationEnd(Animator animation) {
                     FloatView.this.onSnapComplete();
                 }
             });
             valueAnimator.start();
         } else {
             // With width 1080, half 540 and startX 810, this gives (1080-810)*500/540 = 250 ms.
-            long l3 = (screenBounds.width() - startX) * 500L / i;
-            long l2 = l3;
-            if (l3 < 0L)
-                l2 = 10L;
+            long duration = (screenBounds.width() - startX) * SNAP_DURATION_MS / halfWidth;
+            if (duration < 0L)
+                duration = 10L;
             // The right-edge target keeps the whole view on screen.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{startX, screenBounds.width() - getWidth()});
-            valueAnimator.setDuration(l2);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(startX, screenBounds.width() - getWidth());
+            valueAnimator.setDuration(duration);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
-                    int i = ((Integer) paramAnonymousValueAnimator.getAnimatedValue()).intValue();
-                    FloatViewManager.getInstance().updatePosition(i, startY);
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int x = (Integer) animation.getAnimatedValue();
+                    FloatViewManager.getInstance().updatePosition(x, startY);
                 }
             });
             valueAnimator.addListener(new AnimatorListenerAdapter() {
-                public void onAnimationEnd(Animator paramAnonymousAnimator) {
+                public void onAnimationEnd(Animator animation) {
                     FloatView.this.onSnapComplete();
                 }
             });
@@ -274,17 +270,17 @@ public class FloatView extends RelativeLayout {
         if (iconView != null) {
             // Alpha goes from 1 to 1, so nothing visibly changes. The animation only delays
             // re-enabling touch by 300 ms.
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 1.0F});
-            valueAnimator.setDuration(300L);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(FULL_ALPHA, FULL_ALPHA);
+            valueAnimator.setDuration(FADE_DURATION_MS);
             valueAnimator.setInterpolator(new AccelerateInterpolator(2.0F));
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                public void onAnimationUpdate(ValueAnimator paramAnonymousValueAnimator) {
-                    float f = ((Float) paramAnonymousValueAnimator.getAnimatedValue()).floatValue();
-                    FloatView.this.setIconAlpha(f);
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float alpha = (Float) animation.getAnimatedValue();
+                    FloatView.this.setIconAlpha(alpha);
                 }
             });
             valueAnimator.addListener(new AnimatorListenerAdapter() {
-                public void onAnimationEnd(Animator paramAnonymousAnimator) {
+                public void onAnimationEnd(Animator animation) {
                     FloatView.this.touchEnabled = true;
                 }
             });
@@ -296,7 +292,7 @@ public class FloatView extends RelativeLayout {
         // Margins are zeroed first so the slide always starts from an unshifted icon.
         iconParams.leftMargin = 0;
         iconParams.rightMargin = 0;
-        Callable local6 = new Callable() {
+        Callable applyMargins = new Callable() {
             public Object call()
                     throws Exception {
                 // After the slide, the margin takes over the translation so layout matches what
@@ -307,14 +303,14 @@ public class FloatView extends RelativeLayout {
                 return null;
             }
         };
-        Animation localAnimation = createSlideAnimation(0, -(iconSize / 2), local6);
-        iconView.startAnimation(localAnimation);
+        Animation slideAnimation = createSlideAnimation(0, -(iconSize / 2), applyMargins);
+        iconView.startAnimation(slideAnimation);
     }
 
     void hideToRight() {
         iconParams.leftMargin = 0;
         iconParams.rightMargin = 0;
-        Callable local7 = new Callable() {
+        Callable applyMargins = new Callable() {
             public Object call()
                     throws Exception {
                 // This mirrors hideToLeft. The right margin offsets the left one so the icon's
@@ -324,12 +320,12 @@ public class FloatView extends RelativeLayout {
                 return null;
             }
         };
-        Animation localAnimation = createSlideAnimation(0, iconSize / 2, local7);
-        iconView.startAnimation(localAnimation);
+        Animation slideAnimation = createSlideAnimation(0, iconSize / 2, applyMargins);
+        iconView.startAnimation(slideAnimation);
     }
 
     private void restoreFromEdge() {
-        Callable local8 = new Callable() {
+        Callable applyMargins = new Callable() {
             public Object call()
                     throws Exception {
                 FloatView.this.iconParams.leftMargin = 0;
@@ -338,37 +334,37 @@ public class FloatView extends RelativeLayout {
             }
         };
         // Slides back from the current left offset in 100 ms, overriding the default 200 ms.
-        Animation slideAnimation = createSlideAnimation(iconParams.leftMargin, 0, local8);
+        Animation slideAnimation = createSlideAnimation(iconParams.leftMargin, 0, applyMargins);
         slideAnimation.setDuration(100L);
         iconView.startAnimation(slideAnimation);
     }
 
-    private Animation createSlideAnimation(int paramInt1, int paramInt2, final Callable paramCallable) {
+    private Animation createSlideAnimation(int fromX, int toX, final Callable onEnd) {
         // The values are absolute pixel deltas on the x axis only.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(paramInt1, paramInt2, 0.0F, 0.0F);
-        localTranslateAnimation.setInterpolator(new AccelerateInterpolator(2.0F));
-        localTranslateAnimation.setDuration(200L);
+        TranslateAnimation slideAnimation = new TranslateAnimation(fromX, toX, 0.0F, 0.0F);
+        slideAnimation.setInterpolator(new AccelerateInterpolator(2.0F));
+        slideAnimation.setDuration(200L);
         // fillBefore and fillAfter hold the start and end positions outside the run, until the
         // callback moves the margins.
-        localTranslateAnimation.setFillBefore(true);
-        localTranslateAnimation.setFillAfter(true);
-        localTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+        slideAnimation.setFillBefore(true);
+        slideAnimation.setFillAfter(true);
+        slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation paramAnonymousAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 try {
                     // Exceptions from the callback are printed and not propagated, so a failing
                     // callback never breaks the animation framework.
-                    paramCallable.call();
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                    onEnd.call();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
-            public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
         });
-        return localTranslateAnimation;
+        return slideAnimation;
     }
 }

@@ -29,7 +29,7 @@ public class FloatViewManager {
     public static final int VIEW_TYPE_HIDDEN = 2;
 
     private static final String KEY_FLOAT_VIEW_TYPE = "__key_float_view_type";
-    private static final String KEY_FLOAT_PERMISSION_GUILD = "__key_float_permission_guild";
+    private static final String KEY_FLOAT_PERMISSION_GUIDE = "__key_float_permission_guild";
     private static final String KEY_FLOAT_PERMISSION_REMIND = "__key_float_permission_remind";
 
     private static FloatViewManager INSTANCE = new FloatViewManager();
@@ -52,9 +52,9 @@ public class FloatViewManager {
 
     private GameAppObject currentApp;
     private int viewType;
-    private String guildPermission;
+    private String permissionGuide;
     private boolean remindPermission;
-    private int guildNoticeCount;
+    private int guideShownCount;
 
     private DKeepMeRunnable.Callback keepMeCallback;
 
@@ -64,15 +64,15 @@ public class FloatViewManager {
 
     /**
      * Follows AppManager's currentApp. Persisted settings are strings; the defaults are the
-     * default view type, an empty guild id and reminders on.
+     * default view type, an empty guide and reminders on.
      */
     private FloatViewManager() {
         KvoEvent.bind(AppManager.getInstance(), "currentApp", this, "onCurrentAppChanged");
         viewType = Integer.valueOf(ConfigStore.get(KEY_FLOAT_VIEW_TYPE, String.valueOf(VIEW_TYPE_DEFAULT)));
-        guildPermission = ConfigStore.get(KEY_FLOAT_PERMISSION_GUILD, "");
+        permissionGuide = ConfigStore.get(KEY_FLOAT_PERMISSION_GUIDE, "");
         remindPermission = Boolean.valueOf(ConfigStore.get(KEY_FLOAT_PERMISSION_REMIND, String.valueOf(true)));
         // Kept only in memory, so the permission guide shows at most once per process.
-        guildNoticeCount = 0;
+        guideShownCount = 0;
     }
 
     /**
@@ -80,11 +80,11 @@ public class FloatViewManager {
      */
     private void updateVisibility() {
         // Only acts when the wanted state differs from floatAdded, so repeated calls do nothing.
-        int isInForeground = !isBackground() ? 1 : 0;
-        if (isInForeground != 0 && !floatAdded) {
+        boolean isInForeground = !isBackground();
+        if (isInForeground && !floatAdded) {
             showFloatView();
             Log.d("SdkFloatView", "state change show");
-        } else if (isInForeground == 0 && floatAdded) {
+        } else if (!isInForeground && floatAdded) {
             hideFloatView();
             Log.d("SdkFloatView", "state change hide");
         }
@@ -121,13 +121,13 @@ public class FloatViewManager {
     }
 
     /**
-     * A null id clears only the in-memory value; the stored one stays and is read back on the next
+     * A null guide clears only the in-memory value; the stored one stays and is read back on the next
      * start.
      */
-    public void setGuildPermission(String guildId) {
-        guildPermission = guildId;
-        if (guildPermission != null) {
-            ConfigStore.put(KEY_FLOAT_PERMISSION_GUILD, guildPermission);
+    public void setGuildPermission(String guide) {
+        permissionGuide = guide;
+        if (permissionGuide != null) {
+            ConfigStore.put(KEY_FLOAT_PERMISSION_GUIDE, permissionGuide);
         }
     }
 
@@ -142,17 +142,17 @@ public class FloatViewManager {
 
     @KvoAnnotation(name = "currentApp", targetClass = AppModel.class, thread = 1)
     public void onCurrentAppChanged(KvoEvent.ChangeEvent event) {
-        GameAppObject nowApp = event.getNewValue(GameAppObject.class);
+        GameAppObject newApp = event.getNewValue(GameAppObject.class);
         // The old app's loginItem binding is dropped before the new one is bound, so login events
         // come only from the current app.
-        if (nowApp != currentApp) {
+        if (newApp != currentApp) {
             if (currentApp != null) {
                 KvoEvent.unbind(currentApp.getAppData(), "loginItem", this, "onLoginItemChanged");
             }
 
-            currentApp = nowApp;
-            if (nowApp != null) {
-                KvoEvent.bind(nowApp.getAppData(), "loginItem", this, "onLoginItemChanged");
+            currentApp = newApp;
+            if (newApp != null) {
+                KvoEvent.bind(newApp.getAppData(), "loginItem", this, "onLoginItemChanged");
             }
 
             // Zero makes updatePosition measure the status bar again for the new app.
@@ -171,7 +171,7 @@ public class FloatViewManager {
     @KvoAnnotation(name = "loginItem", targetClass = AppModel.class, thread = 1)
     public void onLoginItemChanged(KvoEvent.ChangeEvent event) {
         // The icon is shown while a user is logged in and hidden once the login item is cleared.
-        JLoginHistoryItem loginItem = (JLoginHistoryItem) event.getNewValue(JLoginHistoryItem.class);
+        JLoginHistoryItem loginItem = event.getNewValue(JLoginHistoryItem.class);
         if (loginItem != null) {
             showFloatView();
         } else {
@@ -200,9 +200,9 @@ public class FloatViewManager {
         floatView.onSnapComplete();
 
         // Show the permission guide once per session unless the user turned it off
-        if (remindPermission && guildNoticeCount == 0 && !TextUtils.isEmpty(guildPermission) && viewType != VIEW_TYPE_HIDDEN){
-            PageLauncher.openPermissionGuide(currentApp.getAppData().appId, 0L, guildPermission);
-            guildNoticeCount++;
+        if (remindPermission && guideShownCount == 0 && !TextUtils.isEmpty(permissionGuide) && viewType != VIEW_TYPE_HIDDEN){
+            PageLauncher.openPermissionGuide(currentApp.getAppData().appId, 0L, permissionGuide);
+            guideShownCount++;
         }
     }
 
@@ -245,32 +245,32 @@ public class FloatViewManager {
                 menuShown = true;
 
                 floatView.setDraggable(false);
-                int[] lPos = new int[2];
-                floatView.getLocationOnScreen(lPos);
+                int[] location = new int[2];
+                floatView.getLocationOnScreen(location);
 
                 menuView = new FloatMenuLayout(floatView.getContext(), isAtLeftEdge());
 
-                WindowManager.LayoutParams lwp = new WindowManager.LayoutParams();
-                lwp.type = getWindowType();
-                lwp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
-                lwp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-                lwp.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                lwp.format = PixelFormat.RGBA_8888;
-                lwp.gravity = Gravity.LEFT | Gravity.TOP;
+                WindowManager.LayoutParams menuParams = new WindowManager.LayoutParams();
+                menuParams.type = getWindowType();
+                menuParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+                menuParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                menuParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                menuParams.format = PixelFormat.RGBA_8888;
+                menuParams.gravity = Gravity.LEFT | Gravity.TOP;
                 // Open the menu on the side of the float view that has room
-                if (lPos[0] < floatView.getWidth()) {
-                    lwp.x = lPos[0] + floatView.getWidth() + FloatItemView.ITEM_MARGIN;
+                if (location[0] < floatView.getWidth()) {
+                    menuParams.x = location[0] + floatView.getWidth() + FloatItemView.ITEM_MARGIN;
                 } else {
                     // The menu is not laid out yet, so it is measured first to learn its width.
                     DialogHelper.measureView(menuView);
-                    lwp.x = lPos[0] - menuView.getMeasuredWidth() - FloatItemView.ITEM_MARGIN;
+                    menuParams.x = location[0] - menuView.getMeasuredWidth() - FloatItemView.ITEM_MARGIN;
                 }
                 // Aligned with the icon top in window coordinates, then shifted down 5dp.
-                lwp.y = lPos[1] - getStatusBarHeight() + DialogHelper.dipToPx(floatView.getContext(), 5);
-                lwp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
-                lwp.windowAnimations = 0;
+                menuParams.y = location[1] - getStatusBarHeight() + DialogHelper.dipToPx(floatView.getContext(), 5);
+                menuParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
+                menuParams.windowAnimations = 0;
 
-                windowManager.addView(menuView, lwp);
+                windowManager.addView(menuView, menuParams);
             } else if (menuView != null) {
                 closeMenu();
             }
@@ -305,10 +305,10 @@ public class FloatViewManager {
         windowParams.format = PixelFormat.RGBA_8888;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-        int[] ip = new int[2];
-        computeInitialPosition(ip);
-        windowParams.x = ip[0];
-        windowParams.y = ip[1];
+        int[] position = new int[2];
+        computeInitialPosition(position);
+        windowParams.x = position[0];
+        windowParams.y = position[1];
         // Saves the computed start right away so later restores find real coordinates.
         savePosition();
 
@@ -317,25 +317,25 @@ public class FloatViewManager {
     }
 
     /**
-     * Fills ip with {x, y}. With no app, x is 0 and y is DEFAULT_Y.
+     * Fills position with {x, y}. With no app, x is 0 and y is DEFAULT_Y.
      */
-    private void computeInitialPosition(int[] ip) {
+    private void computeInitialPosition(int[] position) {
         if (currentApp == null) {
-            ip[0] = 0;
-            ip[1] = DEFAULT_Y;
+            position[0] = 0;
+            position[1] = DEFAULT_Y;
         } else {
             JAppData appData = currentApp.getAppData();
             // Integer.MAX_VALUE in both coordinates means no position was saved yet
             if (appData.floatViewPosX == Integer.MAX_VALUE && appData.floatViewPosY == Integer.MAX_VALUE) {
-                ip[0] = 0;
+                position[0] = 0;
                 if (appData.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || appData.orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
-                    ip[1] = DEFAULT_Y;
+                    position[1] = DEFAULT_Y;
                 } else {
-                    ip[1] = DEFAULT_X;
+                    position[1] = DEFAULT_X;
                 }
             } else {
-                ip[0] = appData.floatViewPosX;
-                ip[1] = appData.floatViewPosY;
+                position[0] = appData.floatViewPosX;
+                position[1] = appData.floatViewPosY;
 
                 int screenWidth = DialogHelper.screenWidth;
                 int screenHeight = DialogHelper.screenHeight;
@@ -346,17 +346,17 @@ public class FloatViewManager {
                 }
 
                 // Snap to the nearest horizontal edge
-                if (ip[0] <= (screenWidth - FloatView.iconSize) / 2) {
-                    ip[0] = 0;
+                if (position[0] <= (screenWidth - FloatView.iconSize) / 2) {
+                    position[0] = 0;
                 } else {
-                    ip[0] = screenWidth - FloatView.iconSize;
+                    position[0] = screenWidth - FloatView.iconSize;
                 }
 
                 // y is clamped to 0..screenHeight.
-                if (ip[1] < 0) {
-                    ip[1] = 0;
-                } else if (ip[1] > screenHeight) {
-                    ip[1] = screenHeight;
+                if (position[1] < 0) {
+                    position[1] = 0;
+                } else if (position[1] > screenHeight) {
+                    position[1] = screenHeight;
                 }
             }
         }
@@ -383,10 +383,10 @@ public class FloatViewManager {
             // Integer.MAX_VALUE in both coordinates means nothing was saved, so the start position
             // is computed.
             if (windowParams.x == Integer.MAX_VALUE && windowParams.y == Integer.MAX_VALUE) {
-                int[] ip = new int[2];
-                computeInitialPosition(ip);
-                windowParams.x = ip[0];
-                windowParams.y = ip[1];
+                int[] position = new int[2];
+                computeInitialPosition(position);
+                windowParams.x = position[0];
+                windowParams.y = position[1];
             }
 
             // Updates the layout only when the window is attached; otherwise addView picks up
