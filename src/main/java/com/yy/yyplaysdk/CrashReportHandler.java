@@ -57,12 +57,10 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
       }
     }
 
-    final Thread thread1 = thread;
-    final Throwable ex1 = ex;
     Runnable ehTask = new Runnable() {
       @Override public void run() {
         if (defaultHandler != null) {
-          defaultHandler.uncaughtException(thread1, ex1);
+          defaultHandler.uncaughtException(thread, ex);
         }
       }
     };

@@ -300,10 +300,10 @@ public abstract class ReportSdkBase implements ReportSdk {
     }
 
     @Override
-    public void setChannel(final String channel1) {
+    public void setChannel(final String channel) {
         // Unlike the optional setters, which ignore empty input, this throws at once on the
         // caller's thread.
-        if (TextUtils.isEmpty(channel1))
+        if (TextUtils.isEmpty(channel))
             throw new RuntimeException("the param of method setChannel(String channel) could't be empty value.");
         this.taskEngine.enqueue(new ReportTask("setChannel()") {
             @Override
@@ -311,7 +311,7 @@ public abstract class ReportSdkBase implements ReportSdk {
                 // The editor is reloaded from the current config first, so the rebuilt config
                 // keeps every other field.
                 ReportSdkBase.this.configEditor.mergeFrom(ReportSdkBase.this.config);
-                ReportSdkBase.this.configEditor.setChannel(channel1);
+                ReportSdkBase.this.configEditor.setChannel(channel);
                 ReportSdkBase.this.config = ReportSdkBase.this.configEditor.build();
             }
         });
@@ -653,19 +653,19 @@ public abstract class ReportSdkBase implements ReportSdk {
      * @return
      */
     private String getScreenResolution(Context context) {
-        int h;
-        int w;
+        int longSide;
+        int shortSide;
         int width = ScreenUtils.getWidth(context);
         int height = ScreenUtils.getHeight(context);
         // The longer side always comes first, e.g. 1080x1920 gives "1920.1080".
         if (width >= height) {
-            h = width;
-            w = height;
+            longSide = width;
+            shortSide = height;
         } else {
-            h = height;
-            w = width;
+            longSide = height;
+            shortSide = width;
         }
-        return String.valueOf(h) + "." + String.valueOf(w);
+        return String.valueOf(longSide) + "." + String.valueOf(shortSide);
     }
 
     /**

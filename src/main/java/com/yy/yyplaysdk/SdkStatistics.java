@@ -115,11 +115,11 @@ public class SdkStatistics {
         reporter.setDefaultStrategy(StrategyEnum.STRATEGY_OF_IMMEDITALY);
     }
 
-    private static void reportEvent(String key, String lable) {
+    private static void reportEvent(String key, String label) {
         if(contextRef.get() != null) {
             // gameId is read from SdkConfig on each event, not at init. A change made after init
             // is therefore reported.
-            reporter.onEvent(contextRef.get(), key, lable, new EventParam(DEFAULT_OF_COM, SdkConfig.getInstance().gameId));
+            reporter.onEvent(contextRef.get(), key, label, new EventParam(DEFAULT_OF_COM, SdkConfig.getInstance().gameId));
         }
     }
 

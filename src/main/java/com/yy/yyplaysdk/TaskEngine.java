@@ -60,23 +60,23 @@ public class TaskEngine {
      * @param task
      */
     public boolean enqueue(ReportTask task) {
-        boolean flag = false;
+        boolean added = false;
         try {
             // An increasing counter gives each task its place in the queue ahead of the add.
             task.setOrder(orderCounter.incrementAndGet());
-            flag = taskQueue.add(task);
+            added = taskQueue.add(task);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
             ReportLog.error("report error:%s", e.getMessage());
             if (fallbackHandler == null) {
-                HandlerThread h = new HandlerThread("AlternateHandler");
-                h.start();
-                fallbackHandler = new FallbackHandler(h.getLooper());
+                HandlerThread thread = new HandlerThread("AlternateHandler");
+                thread.start();
+                fallbackHandler = new FallbackHandler(thread.getLooper());
             }
             fallbackHandler.addTask(task);
             fallbackHandler.sendEmptyMessageDelayed(0, 50);
         }
-        return flag;
+        return added;
     }
 
     /**
