@@ -59,7 +59,7 @@ public class AccountInfoFragment extends BaseFragment {
         bindPhoneLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getId("ypd_rl_account_info_bind_phone"));
         realNameLayout = (RelativeLayout) rootView.findViewById(ResourceUtil.getId("ypd_rl_account_info_real_name"));
         versionView = (TextView) rootView.findViewById(ResourceUtil.getId("ypd_tv_version"));
-        // Hidden until initTitleBar() and the real-name check decide; they stay hidden if the
+        // Hidden until showAccountInfo() and the real-name check decide; they stay hidden if the
         // activity is gone or there is no session.
         bindPhoneLayout.setVisibility(View.GONE);
         changePasswordLayout.setVisibility(View.GONE);
@@ -71,10 +71,10 @@ public class AccountInfoFragment extends BaseFragment {
         realNameLayout.setOnClickListener(clickListener);
         versionView.setOnClickListener(clickListener);
 
-        initTitleBar();
+        showAccountInfo();
     }
 
-    private void initTitleBar() {
+    private void showAccountInfo() {
         if (null == getActivity() || getActivity().isFinishing() || null == session) {
             return;
         }
@@ -156,17 +156,17 @@ public class AccountInfoFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onReceivedError(int i, String s, String s1) {
+                public void onReceivedError(int errorCode, String errorMessage, String body) {
                     WaitDialogManager.getInstance().dismissDialog();
                     // Code -650 on a forced check opens view 3 silently; other errors are shown
                     // only when forced.
-                    if(i == -650){
+                    if(errorCode == -650){
                         if (isForce) {
-                            ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 3);
+                            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
                         }
                     }else {
                         if (isForce) {
-                            MessageToast.show(s);
+                            MessageToast.show(errorMessage);
                         }
                     }
                 }
@@ -186,14 +186,14 @@ public class AccountInfoFragment extends BaseFragment {
                 // view 3. Other values stay on this page.
                 switch (session.getRealNameAuthInfo().getAuthStatus()) {
                     case 0:
-                        ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 3);
+                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
                         break;
                     case 1:
-                        ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 3);
+                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
                         break;
                     case 2:
                         MessageToast.show("实名认证审核失败");
-                        ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 3);
+                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
                         break;
                     default:
                         break;
@@ -222,7 +222,7 @@ public class AccountInfoFragment extends BaseFragment {
     private void onChangePassword() {
         // Own-account users get view 1; the others get the web password page.
         if(isOwnAccount()) {
-            ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 1);
+            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_ONE);
         }else{
             WebWindow.open(getActivity(), userId, "https://account.example/p/pwd/fgt/m/index.do?appid=YOUR_APP_ID");
         }
@@ -232,9 +232,9 @@ public class AccountInfoFragment extends BaseFragment {
         if(isOwnAccount()) {
             // A stored mobile opens view 4; none opens view 2. Platform accounts get nothing.
             if (!TextUtils.isEmpty(session.getLoginItem().mobile)) {
-                ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 4);
+                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_FOUR);
             } else {
-                ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 2);
+                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_TWO);
             }
         }
     }

@@ -139,8 +139,8 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 }
 
                 @Override
-                public int compare(JLoginHistoryItem jLoginHistoryItem, JLoginHistoryItem jLoginHistoryItem2) {
-                    return compareByTime(jLoginHistoryItem, jLoginHistoryItem2);
+                public int compare(JLoginHistoryItem lhs, JLoginHistoryItem rhs) {
+                    return compareByTime(lhs, rhs);
                 }
             });
         }
@@ -152,8 +152,8 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      */
     @Override
     public JLoginHistoryItem getGameLoginItem(String appId) {
-        GameAppObject func = GameAppObject.findByAppId(appId);
-        return func != null ? func.getLoginItem() : null;
+        GameAppObject app = GameAppObject.findByAppId(appId);
+        return app != null ? app.getLoginItem() : null;
     }
 
     @Override
@@ -205,17 +205,17 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 return this.active;
             }
 
-            // Success needs both requests to report 1, in either order. The first 2 deactivates
-            // the callback, and every report after that is dropped.
+            // Success needs both requests to report SUCCESS, in either order. The first FAILURE
+            // deactivates the callback, and every report after that is dropped.
             @Override
             public void onFinish(int rc, JLoginHistoryItem result) {
                 if (this.active) {
                     synchronized (this) {
                         switch (rc) {
-                            case 1:
+                            case SUCCESS:
                                 this.successCount++;
                                 break;
-                            case 2:
+                            case FAILURE:
                                 this.active = false;
                                 break;
                         }
@@ -234,14 +234,14 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         };
         // Re-read from the store by uid and game, so the stored cookie is used rather than
         // whatever the caller's copy holds.
-        final JLoginHistoryItem item2 = JLoginHistoryItem.info(item.uid, item.game);
-        final JOwnedItem ownedItem = JOwnedItem.info(item2.uid);
+        final JLoginHistoryItem storedItem = JLoginHistoryItem.info(item.uid, item.game);
+        final JOwnedItem ownedItem = JOwnedItem.info(storedItem.uid);
         SdkApiClient client = new SdkApiClient();
         client.loginWithToken(appId, String.valueOf(ownedItem.uid), ownedItem.cookie, new JsonApiCallback(UserModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-                callback.onFinish(2, null);
-                AccountLoginManager.this.notifyLoginError(item, appId, item2.account, "", "\u767b\u5f55\u5931\u8d25", state);
+                callback.onFinish(LoginCallback.FAILURE, null);
+                AccountLoginManager.this.notifyLoginError(item, appId, storedItem.account, "", "\u767b\u5f55\u5931\u8d25", state);
             }
 
             @Override
@@ -255,18 +255,18 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 // Every owned row with this uid gets the fresh account and cookie, not just the
                 // one looked up before the request.
                 List<JOwnedItem> owners = JOwnedItem.queryRows(new String[]{"uid"}, new String[]{String.valueOf(udbAccount.getUid())});
-                for (JOwnedItem ownedItem2 : owners) {
-                    ownedItem2.account = udbAccount.getAccount();
-                    ownedItem2.cookie = udbAccount.getCookie();
-                    JOwnedItem.save(ownedItem2);
+                for (JOwnedItem owner : owners) {
+                    owner.account = udbAccount.getAccount();
+                    owner.cookie = udbAccount.getCookie();
+                    JOwnedItem.save(owner);
                 }
-                callback.onFinish(1, null);
+                callback.onFinish(LoginCallback.SUCCESS, null);
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
-                callback.onFinish(2, null);
-                AccountLoginManager.this.notifyLoginError(item, appId, item2.account, "", reason, state);
+            public void onReceivedError(int errCode, String reason, String body) {
+                callback.onFinish(LoginCallback.FAILURE, null);
+                AccountLoginManager.this.notifyLoginError(item, appId, storedItem.account, "", reason, state);
                 // For this code the item loses its cookie and sid and gets state 1. findValidItem
                 // only accepts state 0, so the refilled form no longer offers this item.
                 if (errCode == -617) {
@@ -281,11 +281,11 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 }
             }
         });
-        client.loginWithCredit(appId, item2.cookie, new JsonApiCallback(UnionUserInfoModel.class) {
+        client.loginWithCredit(appId, storedItem.cookie, new JsonApiCallback(UnionUserInfoModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-                callback.onFinish(2, null);
-                AccountLoginManager.this.notifyLoginError(item, appId, item2.account, "", "\u767b\u5f55\u5931\u8d25", state);
+                callback.onFinish(LoginCallback.FAILURE, null);
+                AccountLoginManager.this.notifyLoginError(item, appId, storedItem.account, "", "\u767b\u5f55\u5931\u8d25", state);
             }
 
             @Override
@@ -295,22 +295,22 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                     onFailure(null, null);
                 } else if (callback.isActive()) {
                     UnionUserInfo userInfo = unionUserInfoModel.getData();
-                    JLoginHistoryItem item3 = JLoginHistoryItem.info(userInfo.getGuid(), appId);
-                    item3.sid = userInfo.getSid();
-                    item3.cookie = userInfo.getCredit();
-                    item3.state = 0;
-                    item3.cloneRest(item);
-                    JLoginHistoryItem.save(item3);
-                    callback.onFinish(1, item3);
+                    JLoginHistoryItem unionItem = JLoginHistoryItem.info(userInfo.getGuid(), appId);
+                    unionItem.sid = userInfo.getSid();
+                    unionItem.cookie = userInfo.getCredit();
+                    unionItem.state = 0;
+                    unionItem.cloneRest(item);
+                    JLoginHistoryItem.save(unionItem);
+                    callback.onFinish(LoginCallback.SUCCESS, unionItem);
                 } else {
-                    callback.onFinish(2, null);
+                    callback.onFinish(LoginCallback.FAILURE, null);
                 }
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
-                callback.onFinish(2, null);
-                AccountLoginManager.this.notifyLoginError(item, appId, item2.account, "", reason, state);
+            public void onReceivedError(int errCode, String reason, String body) {
+                callback.onFinish(LoginCallback.FAILURE, null);
+                AccountLoginManager.this.notifyLoginError(item, appId, storedItem.account, "", reason, state);
             }
         });
     }
@@ -321,12 +321,12 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      */
     @Override
     public void refreshUnionLogin(final String appId, final JLoginHistoryItem item, final LoginType loginType, final SourceState state) {
-        final JLoginHistoryItem item2 = JLoginHistoryItem.info(item.uid, item.game);
+        final JLoginHistoryItem storedItem = JLoginHistoryItem.info(item.uid, item.game);
         SdkApiClient client = new SdkApiClient();
-        client.loginWithCredit(appId, item2.cookie, new JsonApiCallback(UnionUserInfoModel.class) {
+        client.loginWithCredit(appId, storedItem.cookie, new JsonApiCallback(UnionUserInfoModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-                AccountLoginManager.this.notifyLoginError(item, appId, item2.account, "", "\u767b\u5f55\u5931\u8d25", state);
+                AccountLoginManager.this.notifyLoginError(item, appId, storedItem.account, "", "\u767b\u5f55\u5931\u8d25", state);
             }
 
             @Override
@@ -336,19 +336,19 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                     onFailure(null, null);
                 } else {
                     UnionUserInfo userInfo = unionUserInfoModel.getData();
-                    JLoginHistoryItem item3 = JLoginHistoryItem.info(userInfo.getGuid(), appId);
-                    item3.sid = userInfo.getSid();
-                    item3.cookie = userInfo.getCredit();
-                    item3.state = 0;
-                    item3.cloneRest(item);
-                    JLoginHistoryItem.save(item3);
-                    AccountLoginManager.this.completeLogin(appId, item3, loginType.b(), state);
+                    JLoginHistoryItem unionItem = JLoginHistoryItem.info(userInfo.getGuid(), appId);
+                    unionItem.sid = userInfo.getSid();
+                    unionItem.cookie = userInfo.getCredit();
+                    unionItem.state = 0;
+                    unionItem.cloneRest(item);
+                    JLoginHistoryItem.save(unionItem);
+                    AccountLoginManager.this.completeLogin(appId, unionItem, loginType.b(), state);
                 }
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
-                AccountLoginManager.this.notifyLoginError(item, appId, item2.account, "", reason, state);
+            public void onReceivedError(int errCode, String reason, String body) {
+                AccountLoginManager.this.notifyLoginError(item, appId, storedItem.account, "", reason, state);
             }
         });
     }
@@ -360,23 +360,23 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      */
     private void fillLoginForm(String appId) {
         JLoginHistoryItem last = findValidItem(appId);
-        GameAppObject func = GameAppObject.findByAppId(appId);
-        if (func != null) {
-            func.getViewStates().login.setValue("showView", 2);
+        GameAppObject app = GameAppObject.findByAppId(appId);
+        if (app != null) {
+            app.getViewStates().login.setValue("showView", LoginViewState.VIEW_LOGIN);
             if (last != null) {
-                func.refreshAccounts();
+                app.refreshAccounts();
                 // current is set and announced before the inputs change.
                 this.loginState.current = last;
                 this.loginState.notifyKvoEvent("current");
-                func.getViewStates().login.setValue("inputAccount", TextUtils.isEmpty(last.loginName) ? last.nick : last.loginName);
+                app.getViewStates().login.setValue("inputAccount", TextUtils.isEmpty(last.loginName) ? last.nick : last.loginName);
                 if (last.state == 0 && last.cookie != null) {
-                    func.getViewStates().login.setValue("inputPwd", "111111");
+                    app.getViewStates().login.setValue("inputPwd", "111111");
                     return;
                 }
                 return;
             }
-            func.getViewStates().login.setValue("inputAccount", "");
-            func.getViewStates().login.setValue("inputPwd", "");
+            app.getViewStates().login.setValue("inputAccount", "");
+            app.getViewStates().login.setValue("inputPwd", "");
         }
     }
 
@@ -465,7 +465,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 WaitDialogManager.getInstance().dismissDialog();
                 DialogUtil.showMessage(reason);
             }
@@ -517,7 +517,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 WaitDialogManager.getInstance().dismissDialog();
                 DialogUtil.showMessage(reason);
             }
@@ -583,7 +583,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 // For this code the login pop listener, if set, is asked for a picture captcha.
                 // The error is reported either way.
                 if (errCode == -600 && AccountLoginManager.this.accountLoginPopListener != null) {
@@ -633,12 +633,12 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 item.state = 0;
                 JLoginHistoryItem.save(item);
                 List<JLoginHistoryItem> items = JLoginHistoryItem.queryRows(new String[]{"uid"}, new String[]{String.valueOf(unionUserInfo.getGuid())});
-                for (JLoginHistoryItem item2 : items) {
-                    item2.convert(unionUserInfo);
-                    item2.accounttype = loginType.b().getValue();
-                    item2.loginType = loginType.a(state, user.getAccountType()).a();
-                    item2.mobile = user.getMobile();
-                    item2.state = 0;
+                for (JLoginHistoryItem row : items) {
+                    row.convert(unionUserInfo);
+                    row.accounttype = loginType.b().getValue();
+                    row.loginType = loginType.a(state, user.getAccountType()).a();
+                    row.mobile = user.getMobile();
+                    row.state = 0;
                 }
                 JLoginHistoryItem.saveRows(items);
                 JOwnedItem owned = JOwnedItem.info(unionUserInfo.getGuid());
@@ -650,7 +650,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 AccountLoginManager.this.notifyLoginError(null, appId, user.getAccount(), "", reason, state);
             }
         });
@@ -694,14 +694,14 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      * A given item is marked state 1, so findValidItem skips it afterwards. With no game object
      * the error is only persisted, never shown.
      */
-    private void notifyLoginError(JLoginHistoryItem item, String appId, String msg, String token, String signature, SourceState state) {
+    private void notifyLoginError(JLoginHistoryItem item, String appId, String account, String token, String reason, SourceState state) {
         if (item != null) {
             item.setValue("state", 1);
             JLoginHistoryItem.save(item);
         }
-        GameAppObject func = GameAppObject.findByAppId(appId);
-        if (func != null) {
-            func.onYYLoginError(msg, token, signature, state);
+        GameAppObject app = GameAppObject.findByAppId(appId);
+        if (app != null) {
+            app.onYYLoginError(account, token, reason, state);
         }
     }
 
@@ -809,17 +809,17 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
             @Override
             public void onResponse(Object response) {
-                UserModel account = (UserModel) response;
-                if (account == null || account.getData() == null) {
+                UserModel userModel = (UserModel) response;
+                if (userModel == null || userModel.getData() == null) {
                     onFailure(null, null);
                     return;
                 }
-                User udbAccount = account.getData();
+                User udbAccount = userModel.getData();
                 AccountLoginManager.this.saveUserLogin(appId, udbAccount, loginType, state);
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 // Same code as in loginByPassword, but routed to the register pop listener.
                 if (errCode == -600 && AccountLoginManager.this.accountRegisterPopListener != null) {
                     AccountLoginManager.this.accountRegisterPopListener.resetPasswordField();
@@ -843,17 +843,17 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
             @Override
             public void onResponse(Object response) {
-                UserModel account = (UserModel) response;
-                if (account == null || account.getData() == null) {
+                UserModel userModel = (UserModel) response;
+                if (userModel == null || userModel.getData() == null) {
                     onFailure(null, null);
                     return;
                 }
-                User udbAccount = account.getData();
+                User udbAccount = userModel.getData();
                 AccountLoginManager.this.saveUserLogin(appId, udbAccount, LoginType.LoginType_Phone, SourceState.PhoneRegisterAutoGrabPage);
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 MessageToast.show(reason);
             }
         });
@@ -872,17 +872,17 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
             @Override
             public void onResponse(Object response) {
-                UserModel account = (UserModel) response;
-                if (account == null || account.getData() == null) {
+                UserModel userModel = (UserModel) response;
+                if (userModel == null || userModel.getData() == null) {
                     onFailure(null, null);
                     return;
                 }
-                User udbAccount = account.getData();
+                User udbAccount = userModel.getData();
                 AccountLoginManager.this.saveUserLogin(appId, udbAccount, LoginType.LoginType_Phone, SourceState.PhoneRegisterNoAutoGrabPage);
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 MessageToast.show(reason);
             }
         });
@@ -914,7 +914,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
+            public void onReceivedError(int errCode, String reason, String body) {
                 Logger2.info(AccountLoginManager.this.logger, "logout result: [errorCode:" + errCode + "],[reason:" + reason + "]");
             }
         });
@@ -925,18 +925,18 @@ public class AccountLoginManager extends BaseController implements LoginApi {
      * UserLogin event, so listeners see it as current. GuestBindMobile opens the bind screen
      * instead of reporting the login result and opening the main screen.
      */
-    private void completeLogin(String appId, JLoginHistoryItem item, LocalLoginType loginRes, SourceState state) {
-        GameAppObject play = GameAppObject.findByAppId(appId);
-        play.getViewStates().login.setValue("notifyDataSetChange", 1);
+    private void completeLogin(String appId, JLoginHistoryItem item, LocalLoginType loginType, SourceState state) {
+        GameAppObject app = GameAppObject.findByAppId(appId);
+        app.getViewStates().login.setValue("notifyDataSetChange", 1);
         fetchRealNameAuth(appId, item.uid);
         moveToFront(item);
-        play.setLoginItem(item.uid);
-        notifyEvent("UserLogin", appId, Long.valueOf(item.uid), item);
+        app.setLoginItem(item.uid);
+        notifyEvent("UserLogin", appId, item.uid, item);
         if (state == SourceState.GuestBindMobile) {
             ActionLauncher.launchBindPhone(appId, item.uid, item.account);
             return;
         }
-        play.onLoginRes(true, loginRes.getValue(), item);
+        app.onLoginRes(true, loginType.getValue(), item);
         ActionLauncher.finishLogin(appId);
     }
 
@@ -948,9 +948,9 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         new GameApi().getRealNameAuth(appId, uid, new JsonApiCallback(RealNameAuthInfoModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
-                GameAppObject play = GameAppObject.findByAppId(appId);
-                if (play != null) {
-                    play.setRealNameAuthInfo(null);
+                GameAppObject app = GameAppObject.findByAppId(appId);
+                if (app != null) {
+                    app.setRealNameAuthInfo(null);
                 }
             }
 
@@ -968,10 +968,10 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             }
 
             @Override
-            public void onReceivedError(int errCode, String reason, String pattern) {
-                GameAppObject play = GameAppObject.findByAppId(appId);
-                if (play != null) {
-                    play.setRealNameAuthInfo(null);
+            public void onReceivedError(int errCode, String reason, String body) {
+                GameAppObject app = GameAppObject.findByAppId(appId);
+                if (app != null) {
+                    app.setRealNameAuthInfo(null);
                 }
             }
         });
@@ -985,9 +985,9 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         if (item != null) {
             markItemExpiredView(proto.head.appId, item);
         }
-        GameAppObject func = GameAppObject.findByAppId(proto.head.appId);
-        if (func != null) {
-            func.onLogout();
+        GameAppObject app = GameAppObject.findByAppId(proto.head.appId);
+        if (app != null) {
+            app.onLogout();
             LocalProto res = ProtoReply.create(proto, new LocalProtoBody.Builder().build());
             ProtoUtil.send(res);
         }
@@ -1006,14 +1006,14 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         item.ts = System.currentTimeMillis();
         JLoginHistoryItem.save(item);
         AccountData.AccountList list = getAppState(item.game);
-        int i = list.accounts.indexOf(item);
-        if (i >= 0) {
-            list.accounts.remove(i);
+        int index = list.accounts.indexOf(item);
+        if (index >= 0) {
+            list.accounts.remove(index);
         }
         list.accounts.add(0, item);
-        int i2 = this.loginState.accounts.indexOf(item);
-        if (i2 >= 0) {
-            this.loginState.accounts.remove(i2);
+        int globalIndex = this.loginState.accounts.indexOf(item);
+        if (globalIndex >= 0) {
+            this.loginState.accounts.remove(globalIndex);
         }
         this.loginState.accounts.add(0, item);
         this.loginState.current = item;
@@ -1040,15 +1040,15 @@ public class AccountLoginManager extends BaseController implements LoginApi {
     @Override
     public void markItemExpired(final String appId, JLoginHistoryItem item) {
         if (item.state != 1 && !TextUtils.isEmpty(item.cookie)) {
-            for (JLoginHistoryItem jLoginHistoryItem : this.loginState.accounts) {
-                if (jLoginHistoryItem.uid == item.uid) {
-                    jLoginHistoryItem.setValue("state", 1);
-                    JLoginHistoryItem.save(jLoginHistoryItem);
+            for (JLoginHistoryItem accountEntry : this.loginState.accounts) {
+                if (accountEntry.uid == item.uid) {
+                    accountEntry.setValue("state", 1);
+                    JLoginHistoryItem.save(accountEntry);
                 }
             }
             List<JLoginHistoryItem> items = JLoginHistoryItem.queryRows(new String[]{"uid"}, new String[]{String.valueOf(item.uid)});
-            for (JLoginHistoryItem t : items) {
-                t.setValue("state", 1);
+            for (JLoginHistoryItem row : items) {
+                row.setValue("state", 1);
             }
             JLoginHistoryItem.saveRows(items);
             fillLoginForm(appId);
@@ -1069,11 +1069,11 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 }
             }
             List<JLoginHistoryItem> items = JLoginHistoryItem.queryRows(new String[]{"uid"}, new String[]{String.valueOf(item.uid)});
-            for (JLoginHistoryItem item2 : items) {
-                item2.setValue("state", 1);
+            for (JLoginHistoryItem row : items) {
+                row.setValue("state", 1);
             }
             JLoginHistoryItem.saveRows(items);
-            GameAppObject.findByAppId(appId).getViewStates().login.setValue("showView", 2);
+            GameAppObject.findByAppId(appId).getViewStates().login.setValue("showView", LoginViewState.VIEW_LOGIN);
         }
     }
 
@@ -1095,7 +1095,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
         List<JLoginHistoryItem> items = JLoginHistoryItem.queryLoginHistories();
         if (items.size() > 0) {
             JLoginHistoryItem first = items.get(0);
-            Logger2.info(this.logger, "Init Login History (%d) %s", Integer.valueOf(items.size()), first.toString());
+            Logger2.info(this.logger, "Init Login History (%d) %s", items.size(), first.toString());
             if (first.state == 0 && first.cookie != null && (first.loginPlatform == 0 || first.loginPlatform == 103 || first.loginPlatform == 105)) {
                 this.loginState.setValue("current", first);
             }
@@ -1112,7 +1112,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
     }
 
     /**
-     * The constants match the literals passed to onFinish in loginWithHistoryItem.
+     * The results passed to onFinish in loginWithHistoryItem.
      */
     interface LoginCallback {
         int SUCCESS = 1;
@@ -1120,7 +1120,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
 
         boolean isActive();
 
-        void onFinish(int i, JLoginHistoryItem jLoginHistoryItem);
+        void onFinish(int rc, JLoginHistoryItem result);
     }
 
     /**

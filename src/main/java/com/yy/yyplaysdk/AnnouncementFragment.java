@@ -59,10 +59,10 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
             portList.setAdapter(noticeAdapter);
         }
 
-        initTitleBar();
+        loadNotices();
     }
 
-    private void initTitleBar() {
+    private void loadNotices() {
         new GameApi().queryNotices(userId, session.getAppData().serverId, new JsonApiCallback(NoticeModel.class) {
             // Failures and errors are ignored, leaving the list and content empty.
             @Override
@@ -72,11 +72,11 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
 
             @Override
             public void onResponse(Object response) {
-                final List<Notice> temp = ((NoticeModel) response).getData();
-                if (null != temp) {
+                final List<Notice> received = ((NoticeModel) response).getData();
+                if (null != received) {
                     // The answer replaces what the list held before, e.g. for a recreated view.
                     notices.clear();
-                    notices.addAll(temp);
+                    notices.addAll(received);
                     noticeAdapter.notifyDataSetChanged();
 
                     if (null != notices && notices.size() > 0) {
@@ -92,7 +92,7 @@ public class AnnouncementFragment extends BaseFragment implements NoticeAdapter.
             }
 
             @Override
-            public void onReceivedError(int i, String s, String s1) {
+            public void onReceivedError(int errorCode, String errorMessage, String body) {
 
             }
         });

@@ -38,10 +38,10 @@ public class AppDispatcher {
 
     /** Registers the @LocalProtoAnnotation methods of target. */
     public static void addHandler(Object target) {
-        for (Method m : target.getClass().getMethods()) {
-            LocalProtoAnnotation a = m.getAnnotation(LocalProtoAnnotation.class);
-            if (a != null) {
-                handlers.put(key(a.head(), a.body()), new Handler(target, m));
+        for (Method method : target.getClass().getMethods()) {
+            LocalProtoAnnotation annotation = method.getAnnotation(LocalProtoAnnotation.class);
+            if (annotation != null) {
+                handlers.put(key(annotation.head(), annotation.body()), new Handler(target, method));
             }
         }
     }

@@ -49,7 +49,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
         getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 0);
+                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", 0);
             }
         });
 
@@ -206,7 +206,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
 
         // Returns to view 0 only when a non-empty phone was stored.
         if (!TextUtils.isEmpty(session.getLoginItem().mobile)) {
-            ((TabConfig.TabInfo) TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG)).setValue("viewOrder", 0);
+            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", 0);
         }
     }
 

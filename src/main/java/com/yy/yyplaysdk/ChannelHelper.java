@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ChannelHelper {
     // The argument is not used; the channel is always read from the app context.
-    public static String getChannel(String paramString) {
+    public static String getChannel(String ignored) {
         return ChannelReader.readChannel(BaseController.appContext);
     }
 
@@ -18,10 +18,10 @@ public class ChannelHelper {
     /**
      * The check ignores case. A null or empty channel gives false.
      */
-    public static boolean isYyPrefixed(String paramString) {
-        String str = getChannel(paramString);
-        if (!TextUtils.isEmpty(str))
-            return str.toUpperCase().startsWith("YY_YY_");
+    public static boolean isYyPrefixed(String ignored) {
+        String channel = getChannel(ignored);
+        if (!TextUtils.isEmpty(channel))
+            return channel.toUpperCase().startsWith("YY_YY_");
         return false;
     }
 
@@ -29,8 +29,8 @@ public class ChannelHelper {
      * This tests the given string itself, not the channel read from the context. Null or empty
      * input yields "yy_fx".
      */
-    public static String getPrefixTag(String paramString) {
-        if ((!TextUtils.isEmpty(paramString)) && (paramString.toUpperCase().startsWith("YY_YY_")))
+    public static String getPrefixTag(String channel) {
+        if ((!TextUtils.isEmpty(channel)) && (channel.toUpperCase().startsWith("YY_YY_")))
             return "yy_ly";
         return "yy_fx";
     }

@@ -9,7 +9,7 @@ import okhttp3.Request;
  */
 public class EmptyApiCallback extends ApiCallback {
     @Override
-    public void onResponse(Object s) {
+    public void onResponse(Object response) {
     }
 
     @Override
@@ -24,7 +24,7 @@ public class EmptyApiCallback extends ApiCallback {
     }
 
     @Override
-    public Object parseResponse(String s) throws Exception {
+    public Object parseResponse(String response) throws Exception {
         return null;
     }
 }

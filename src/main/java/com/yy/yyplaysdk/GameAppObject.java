@@ -118,7 +118,7 @@ public class GameAppObject {
         }
         released = true;
         AppDispatcher.unregister(this);
-        SdkGlobal.eventBus.post("AppRelease", new Object[]{appId});
+        SdkGlobal.eventBus.post("AppRelease", appId);
     }
 
     /**
@@ -239,7 +239,7 @@ public class GameAppObject {
         public void onNewVersion(TinyUpgrade.Task task, long versionCode, String description) {
             SdkLog.debug(appLogTag, "onNewVersion:  appId@" + task.info.appInfo.appId + " channelId@" + task.info.appInfo.channelId);
             viewStates.upgrade.setValue("show", true);
-            viewStates.upgrade.setValue("showView", 1);
+            viewStates.upgrade.setValue("showView", UpgradeViewState.VIEW_NEW_VERSION);
             viewStates.upgrade.setValue("versionCode", versionCode);
             viewStates.upgrade.setValue("description", description);
         }
@@ -258,12 +258,12 @@ public class GameAppObject {
 
         @Override
         public void onDownloadProgress(TinyUpgrade.Task task, long curSize, long allSize) {
-            viewStates.upgrade.setValue("showView", 4);
+            viewStates.upgrade.setValue("showView", UpgradeViewState.VIEW_DOWNLOADING);
             viewStates.upgrade.setValue("curBytes", curSize);
             viewStates.upgrade.setValue("totalBytes", allSize);
             // Guards against division by zero when the total size is 0. The result is a fraction,
             // not a percent: 512 of 2048 bytes gives 0.25.
-            double rate = allSize == 0 ? new Double(0) : (double) curSize / allSize;
+            double rate = allSize == 0 ? 0.0 : (double) curSize / allSize;
             viewStates.upgrade.setValue("downloadRate", rate);
 
         }
@@ -272,7 +272,7 @@ public class GameAppObject {
         @Override
         public void onDone(TinyUpgrade.Task task, int isAppForeground) {
             System.out.println("onDone==" + isAppForeground);
-            viewStates.upgrade.setValue("showView", 6);
+            viewStates.upgrade.setValue("showView", UpgradeViewState.VIEW_DONE);
             SdkLog.error(initLogTag, "SdkInit AppObject upgrade done");
             // 0 hides the upgrade view and reports init success at once. Otherwise only the
             // install flag is set, and no init result is sent from this branch.
@@ -380,12 +380,12 @@ public class GameAppObject {
     public void onResumeView(String appid) {
         SdkLog.info(initLogTag, "SresumeView===" + appid);
         // "YYCPSSDK" hides the upgrade view and reports init success. Any other id puts the
-        // upgrade view back to showView 1.
+        // upgrade view back to VIEW_NEW_VERSION.
         if ("YYCPSSDK".equals(appid)) {
             viewStates.upgrade.setValue("show", false);
             notifyInitSuccess();
         } else {
-            viewStates.upgrade.setValue("showView", 1);
+            viewStates.upgrade.setValue("showView", UpgradeViewState.VIEW_NEW_VERSION);
         }
 
     }
@@ -462,7 +462,6 @@ public class GameAppObject {
                 SdkLog.debug(initLogTag, "SdkInit AppObject onRegister state init");
 
                 // init时进行权限申请
-                String appId = this.appId;
                 String[] permission = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 // Init starts here only when checkAndRequest returns true. On false, nothing in
                 // this method starts it.
@@ -517,10 +516,9 @@ public class GameAppObject {
         showLoginLoading();
         viewStates.login.pendingProto = pendingProto;
         {
-            // Read through the SdkManager registry, not this.appData. After this block, appId
-            // again means the field.
-            String appId = findByAppId(this.appId).getAppData().packageName;
-            if (ChannelHelper.isYyPrefixed(appId)) {
+            // Read through the SdkManager registry, not this.appData.
+            String packageName = findByAppId(appId).getAppData().packageName;
+            if (ChannelHelper.isYyPrefixed(packageName)) {
                 return;
             }
         }
@@ -569,10 +567,7 @@ public class GameAppObject {
             viewStates.login.setValue(LoginViewState.KEY_SHOW, false);
         } else {
             // Every failure reports code 5 with a fixed reason, whatever the underlying cause.
-            String errMsg1=  "登录失败:" + "未知";
-            int code1 = 5;
-
-            result.success(false).code(code1).innerCode(0).reason(errMsg1);
+            result.success(false).code(5).innerCode(0).reason("登录失败:" + "未知");
 
             String errMsg = getStringResource(ResourceUtil.getStringId("ypd_login_failed"));
             ToastUtils.showToast(errMsg);
@@ -686,8 +681,8 @@ public class GameAppObject {
 
     private void showUpgradeChecking(String gameAppId, String upgradeAppId) {
         viewStates.upgrade.setValue("show", true);
-        // showView 0 is the "checking" state shown before any version or progress is known.
-        viewStates.upgrade.setValue("showView", 0);
+        // VIEW_CHECKING is the state shown before any version or progress is known.
+        viewStates.upgrade.setValue("showView", UpgradeViewState.VIEW_CHECKING);
         viewStates.upgrade.setValue("progressText", getStringResource(ResourceUtil.getStringId("ypd_update_checking")));
         viewStates.upgrade.setValue("appId", upgradeAppId);
         SdkViewLauncher.showUpgrade(gameAppId, 0L);

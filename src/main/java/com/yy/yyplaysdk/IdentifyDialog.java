@@ -18,7 +18,7 @@ import com.yy.yyplaysdk.loginregister.UdbLoginType;
  * stored account and password, then closes.
  */
 public class IdentifyDialog extends BaseDialog implements View.OnClickListener, ImageCallback {
-    private String account;
+    private String appId;
     private EditText codeInput;
     private ImageView picView;
     private TextView sendSmsView;
@@ -37,9 +37,9 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
      */
     private int countdown = 60;
 
-    public IdentifyDialog(final Context context, final String account) {
+    public IdentifyDialog(final Context context, final String appId) {
         super(context);
-        this.account = account;
+        this.appId = appId;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
             case YY_ACK_TYPE_SMS:
                 sendSmsView.setVisibility(View.VISIBLE);
                 codeInput.setHint(ResourceUtil.getStringId("ypd_hint_input_sms_code"));
-                if(GameAppObject.findByAppId(account)!=null){
+                if(GameAppObject.findByAppId(appId)!=null){
                     sendSms();
                 }
                 break;
@@ -114,11 +114,11 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
      */
     public void setPicData(final byte[] data) {
         if (null != data) {
-            final Bitmap temp = picBitmap;
+            final Bitmap oldBitmap = picBitmap;
             picBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             picView.setImageBitmap(picBitmap);
-            if (null != temp && !temp.isRecycled()) {
-                temp.recycle();
+            if (null != oldBitmap && !oldBitmap.isRecycled()) {
+                oldBitmap.recycle();
             }
         }
     }
@@ -166,8 +166,8 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        // No click does anything while the account matches no GameAppObject.
-        if(null == GameAppObject.findByAppId(account)){
+        // No click does anything while the appId matches no GameAppObject.
+        if(null == GameAppObject.findByAppId(appId)){
             return;
         }
 
@@ -183,7 +183,7 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     private void refreshPic() {
-        UDBService.INSTACNE.refreshPicCode(account);
+        UDBService.INSTACNE.refreshPicCode(appId);
     }
 
     private void sendSms() {
@@ -206,19 +206,19 @@ public class IdentifyDialog extends BaseDialog implements View.OnClickListener, 
         } else {
             switch (loginType) {
                 case YY_ACK_TYPE_PIC:
-                    UDBService.INSTACNE.loginWithPicCode(account, loginAccount, loginPassword, picId, code);
+                    UDBService.INSTACNE.loginWithPicCode(appId, loginAccount, loginPassword, picId, code);
                     break;
 
                 case YY_ACK_TYPE_SMS:
-                    UDBService.INSTACNE.loginWithSmsCode(account, loginAccount, loginPassword, code);
+                    UDBService.INSTACNE.loginWithSmsCode(appId, loginAccount, loginPassword, code);
                     break;
 
                 case YY_ACK_TYPE_HW:
-                    UDBService.INSTACNE.loginWithHwCode(account, loginAccount, loginPassword, code);
+                    UDBService.INSTACNE.loginWithHwCode(appId, loginAccount, loginPassword, code);
                     break;
 
                 case YY_ACK_TYPE_MOB:
-                    UDBService.INSTACNE.loginWithMobCode(account, loginAccount, loginPassword, code);
+                    UDBService.INSTACNE.loginWithMobCode(appId, loginAccount, loginPassword, code);
                     break;
 
                 default:

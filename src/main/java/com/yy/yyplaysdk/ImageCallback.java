@@ -1,5 +1,5 @@
 package com.yy.yyplaysdk;
 
 public interface ImageCallback {
-	public void onImageLoaded(byte[] data, String url);
+	public void onImageLoaded(byte[] data, String id);
 }

@@ -47,7 +47,7 @@ class LoadingDialog extends TransparentDialog {
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rootLayout.addView(iconView, iconParams);
         // Built once and reused on every show().
-        spinAnimation = setupWindow();
+        spinAnimation = createSpinAnimation();
 
         messageView = new TextView(context);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
@@ -95,7 +95,7 @@ class LoadingDialog extends TransparentDialog {
         }
     }
 
-    private Animation setupWindow() {
+    private Animation createSpinAnimation() {
         // Pivots at the icon's own centre (0.5, 0.5), so it turns in place once every 1.5 s at
         // constant speed until cleared.
         final RotateAnimation animation = new RotateAnimation(

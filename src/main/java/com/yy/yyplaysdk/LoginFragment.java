@@ -260,12 +260,12 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
     }
 
 
-    private void login(final String phone, final String password, final String verifyCode) {
+    private void login(final String account, final String password, final String verifyCode) {
         // An empty account or password returns quietly, without showing the wait dialog.
-        if (phone.length() <= 0 || password.length() <= 0)
+        if (account.length() <= 0 || password.length() <= 0)
             return;
         WaitDialogManager.getInstance().show(getActivity(), "正在登录，请稍候");
-        AccountManager.getInstance().login(accountId, phone, password, verifyCode,
+        AccountManager.getInstance().login(accountId, account, password, verifyCode,
                 LoginType.LoginType_Account, SourceState.AccountLoginPage);
     }
 
@@ -329,9 +329,9 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             name = "show",
             thread = 1
     )
-    public void onShowStateChanged(KvoEvent.KvoChange loginState) {
+    public void onShowStateChanged(KvoEvent.KvoChange change) {
         // Only an explicit false closes the wait dialog and the activity. Null or true is ignored.
-        Boolean needShow = loginState.getValue(Boolean.class);
+        Boolean needShow = change.getValue(Boolean.class);
         if (needShow == null || needShow) {
             return;
         }
@@ -345,14 +345,14 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             name = "showView",
             thread = 1
     )
-    public void onViewChanged(KvoEvent.KvoChange loginState) {
+    public void onViewChanged(KvoEvent.KvoChange change) {
         // An absent value reads as 1. A value of 1 closes other dialogs and shows the wait dialog,
         // 2 hides it, and other values do nothing here.
-        Integer view = loginState.getValue(Integer.class, Integer.valueOf(1));
+        Integer view = change.getValue(Integer.class, LoginViewState.VIEW_LOADING);
         if (view == null) {
             return;
         }
-        if (view == 1) {
+        if (view == LoginViewState.VIEW_LOADING) {
             // Without an activity, this returns before the reset below, leaving showView
             // unchanged.
             if (getActivity() == null) {
@@ -360,7 +360,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             }
             DialogHelper.dismissAll(getActivity());
             WaitDialogManager.getInstance().show(getActivity(), "正在登录，请稍候");
-        } else if (view == 2) {
+        } else if (view == LoginViewState.VIEW_LOGIN) {
             WaitDialogManager.getInstance().dismissDialog();
         }
 
@@ -372,10 +372,9 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             name = "inputAccount",
             thread = 1
     )
-    public void onAccountChanged(KvoEvent.KvoChange loginState) {
+    public void onAccountChanged(KvoEvent.KvoChange change) {
         Logger2.debug(this, "onAccountChanged");
-        String key = loginState.key;
-        String account = loginState.getValue(String.class);
+        String account = change.getValue(String.class);
         // Empty values are ignored, so this handler never clears the field.
         if (TextUtils.isEmpty(account)) {
             return;
@@ -390,9 +389,9 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             name = "inputPwd",
             thread = 1
     )
-    public void onPwdChanged(KvoEvent.KvoChange loginState) {
+    public void onPwdChanged(KvoEvent.KvoChange change) {
         Logger2.debug(this, "onPwdChanged");
-        String pwd = loginState.getValue(String.class);
+        String pwd = change.getValue(String.class);
         // Empty values are ignored, so this handler never clears the password.
         if (TextUtils.isEmpty(pwd)) {
             return;
@@ -408,7 +407,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             name = "notifyDataSetChange",
             thread = 1
     )
-    public void onDataSetChange(KvoEvent.KvoChange loginState) {
+    public void onDataSetChange(KvoEvent.KvoChange change) {
         // Fires when the account history changes. The adapter shares that list, so a notify is
         // enough.
         refreshAccountList();

@@ -110,7 +110,7 @@ public class PayView extends RelativeLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("webview", "shouldOverrideUrlLoading" + url);
-                boolean b = false;
+                boolean handled = false;
                 // Any URL not starting with http or about goes to a system VIEW intent. Returning
                 // true keeps the WebView from loading it.
                 if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("about")) {
@@ -127,9 +127,9 @@ public class PayView extends RelativeLayout {
                     } catch (ActivityNotFoundException e) {
                         Logger2.e("BrowserView", "shouldOverrideUrlLoading url :" + url + "; e:" + e.toString());
                     }
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
 
             @Override
@@ -225,14 +225,11 @@ public class PayView extends RelativeLayout {
         // The heading switches to the other-channel text whenever the shortage hint is shown.
         chooseChannelText.setText(data.selectedIndex != 0 ? getStringById(ResourceUtil.getStringId("ypd_pay_choose_other_channel")) : getStringById(ResourceUtil.getStringId("ypd_pay_choose_channel")));
 
-        String emptyChannelText = data.emptyChannelText;
-        itemNameText.setText(emptyChannelText);
+        itemNameText.setText(data.emptyChannelText);
 
-        String channelMessage = data.channelMessage;
-        serverTipText.setText(channelMessage);
+        serverTipText.setText(data.channelMessage);
 
-        String channelInfo = data.channelHint;
-        accountTipText.setText(channelInfo);
+        accountTipText.setText(data.channelHint);
 
         String amount = String.format(getStringById(ResourceUtil.getStringId("ypd_amount")), DialogHelper.formatAmount(data.minAmount));
         Spannable amountSpannable = new SpannableString(amount);
@@ -264,10 +261,10 @@ public class PayView extends RelativeLayout {
 
         successItemNameText.setText(message);
 
-        String str = String.format(getStringById(ResourceUtil.getStringId("ypd_amount")), DialogHelper.formatAmount(amount));
-        Spannable amountSpannable = new SpannableString(str);
+        String formattedAmount = String.format(getStringById(ResourceUtil.getStringId("ypd_amount")), DialogHelper.formatAmount(amount));
+        Spannable amountSpannable = new SpannableString(formattedAmount);
         // Same layout as the pay amount, with a lighter grey on the last character.
-        amountSpannable.setSpan(new ForegroundColorSpan(0xFF959393), str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        amountSpannable.setSpan(new ForegroundColorSpan(0xFF959393), formattedAmount.length() - 1, formattedAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         successAmountText.setText(amountSpannable);
     }
@@ -304,7 +301,7 @@ public class PayView extends RelativeLayout {
      * Returns the channel id stored for the clicked icon, not its slot. A view that is not an icon
      * gives -1000.
      */
-    private int getChannelIndex(View view) {
+    private int getChannelId(View view) {
         int index = -1;
         if (channelIcons[0] == view) {
             index = 0;
@@ -328,7 +325,7 @@ public class PayView extends RelativeLayout {
         public void onClick(View v) {
             if (channelChooseListener != null) {
                 // The listener receives a channel id, or -1000 for an unknown view.
-                channelChooseListener.onChannelChosen(getChannelIndex(v));
+                channelChooseListener.onChannelChosen(getChannelId(v));
             }
         }
     };

@@ -16,7 +16,7 @@ public class PermissionHelper {
      * the missing ones with requestCode and returns false. appId is not used.
      */
     public static boolean checkAndRequest(Activity activity, String[] permissions, int requestCode, String appId) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         List<String> missing = new ArrayList<String>();

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 public class PhoneChangeView extends RelativeLayout implements View.OnClickListener {
-	public void setListener(ChangeNumberListener l) {
-		changeNumberListener = l;
+	public void setListener(ChangeNumberListener listener) {
+		changeNumberListener = listener;
 	}
 
 	private ChangeNumberListener changeNumberListener;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 public class QqLoginListener implements OAuthListener {
 
-  private String pendingAccount;
+  private String pendingAppId;
 
   private static QqLoginListener instance;
 
@@ -22,13 +22,13 @@ public class QqLoginListener implements OAuthListener {
     return instance;
   }
 
-  public QqLoginListener setPendingAccount(String account) {
-    this.pendingAccount = account;
+  public QqLoginListener setPendingAccount(String appId) {
+    this.pendingAppId = appId;
     return this;
   }
 
-  @Override public void onComplete(Object o) {
-    JSONObject json = (JSONObject) o;
+  @Override public void onComplete(Object response) {
+    JSONObject json = (JSONObject) response;
     String token = null;
     String openId = null;
     try {
@@ -38,11 +38,11 @@ public class QqLoginListener implements OAuthListener {
       e.printStackTrace();
     }
 
-    AccountManager.getInstance().onQQLoginResp(pendingAccount, token, openId);
+    AccountManager.getInstance().onQQLoginResp(pendingAppId, token, openId);
   }
 
-  @Override public void onError(AuthError aqAuthError) {
-    DialogUtil.show("授权失败：" + aqAuthError.errorMessage);
+  @Override public void onError(AuthError error) {
+    DialogUtil.show("授权失败：" + error.errorMessage);
   }
 
   @Override public void onCancel() {
@@ -50,7 +50,7 @@ public class QqLoginListener implements OAuthListener {
   }
 
   public void reset() {
-    pendingAccount = null;
+    pendingAppId = null;
     instance = null;
   }
 }

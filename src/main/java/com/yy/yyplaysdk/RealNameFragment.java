@@ -55,17 +55,17 @@ public class RealNameFragment extends BaseFragment {
     unauthLayout = (LinearLayout) rootView.findViewById(ResourceUtil.getId("group_real_name_unauth"));
     nameInput = (LimitEditText) rootView.findViewById(ResourceUtil.getId("ypd_editText_realname_name"));
     nameInput.addTextChangedListener(new TextWatcher() {
-      @Override public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+      @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
       }
 
-      @Override public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String str = nameInput.getText().toString();
+      @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        String text = nameInput.getText().toString();
 
-        String str1 = stripInvalidChars(str);
+        String strippedText = stripInvalidChars(text);
 
-        if (!str.equals(str1)) {
+        if (!text.equals(strippedText)) {
           Toast.makeText(nameInput.getContext(), "输入字符无效", Toast.LENGTH_LONG).show();
-          nameInput.setText(str1);
+          nameInput.setText(strippedText);
         }
       }
 
@@ -89,8 +89,8 @@ public class RealNameFragment extends BaseFragment {
                   MessageToast.show(getString(ResourceUtil.getStringId("ypd_net_timeout")));
                 }
 
-                @Override public void onResponse(Object o) {
-                  AuthInfoModel apiData = (AuthInfoModel) o;
+                @Override public void onResponse(Object response) {
+                  AuthInfoModel apiData = (AuthInfoModel) response;
                   if (apiData != null && apiData.getData() != null) {
                     AuthInfo authInfo = apiData.getData();
                     if (authInfo.getAuthStatus() != 1) {
@@ -111,7 +111,7 @@ public class RealNameFragment extends BaseFragment {
                   }
                 }
 
-                @Override public void onReceivedError(int code, String message, String informativeMessage) {
+                @Override public void onReceivedError(int code, String message, String body) {
                   MessageToast.show(message);
                 }
               });
@@ -150,7 +150,7 @@ public class RealNameFragment extends BaseFragment {
   }
 
   private boolean validateInputs() {
-    boolean ret = false;
+    boolean valid = false;
     if (nameInput.getText().toString().trim().length() <= 0) {
       MessageToast.show(getString(ResourceUtil.getStringId("ypd_error_name_empty")));
     } else if (TextUtils.isEmpty(idCardInput.getText().toString().trim())) {
@@ -158,8 +158,8 @@ public class RealNameFragment extends BaseFragment {
     } else if (!IdCardValidator.isValidIdCard(idCardInput.getText().toString())) {
       MessageToast.show(getString(ResourceUtil.getStringId("ypd_error_id_card")));
     } else {
-      ret = true;
+      valid = true;
     }
-    return ret;
+    return valid;
   }
 }

@@ -322,7 +322,7 @@ public class SdkApiClient extends BaseApiClient {
     /**
      * 用 YY 登录信息换取登录凭证
      */
-    public void convertYyLogin(String appId, String channel, String token, String yyuid, String udbuid, String deviceId, JsonApiCallback atc) {
+    public void convertYyLogin(String appId, String channel, String token, String yyuid, String udbuid, String deviceId, JsonApiCallback jsonCallback) {
 
         // TreeMap iterates keys in ascending order, so signUrl always receives the parameters
         // sorted by key, whatever order they are put in.
@@ -349,7 +349,7 @@ public class SdkApiClient extends BaseApiClient {
 
 
         Request request = signUrl("https://auth.example/webservice/convertLoginAuthForYyLogin.do", map);
-        execute(request, atc);
+        execute(request, jsonCallback);
     }
 
     /**
@@ -482,9 +482,9 @@ public class SdkApiClient extends BaseApiClient {
             }
 
             @Override
-            public void onReceivedError(int errorCode, String errorMessage, String message) {
+            public void onReceivedError(int errorCode, String errorMessage, String body) {
                 if (jsonCallback != null)
-                    jsonCallback.onReceivedError(errorCode, errorMessage, message);
+                    jsonCallback.onReceivedError(errorCode, errorMessage, body);
             }
         });
     }
@@ -493,10 +493,9 @@ public class SdkApiClient extends BaseApiClient {
      * orderInfo must be non-null; its getters are called without a check.
      */
     private void submitOrder(String appId, String sid, OrderInfo orderInfo, JsonApiCallback jsonCallback) {
-        int len = 15;
         // The capacity is only a hint. HashMap iteration order decides the order of the form
         // fields, and that order is unspecified.
-        Map<String, String> map = new HashMap<String, String>(len);
+        Map<String, String> map = new HashMap<String, String>(15);
 
 
         if (sid != null) {

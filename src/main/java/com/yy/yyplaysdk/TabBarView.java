@@ -31,8 +31,8 @@ public abstract class TabBarView extends RelativeLayout {
         void onSelect(TabConfig.TabInfo tabInfo);
     }
 
-    public void setIndicatorSelectListener(IndicatorSelectListener l) {
-        indicatorSelectListener = l;
+    public void setIndicatorSelectListener(IndicatorSelectListener listener) {
+        indicatorSelectListener = listener;
     }
 
     public abstract RelativeLayout.LayoutParams createLayoutParams();

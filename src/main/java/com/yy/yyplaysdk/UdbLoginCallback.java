@@ -4,7 +4,7 @@ import com.yy.yyplaysdk.loginregister.UdbLoginType;
 
 public interface UdbLoginCallback {
 
-  void onLoginResult(UdbLoginType type, String s, String formatName);
+  void onLoginResult(UdbLoginType type, String account, String password);
 
-  void onDataLoaded(String dataName, byte[] data);
+  void onDataLoaded(String picId, byte[] picData);
 }

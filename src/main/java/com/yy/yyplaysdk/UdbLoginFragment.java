@@ -34,7 +34,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
 
     private AccountHistoryAdapter historyAdapter;
 
-    private IdentifyDialog udbLoginTask;
+    private IdentifyDialog identifyDialog;
 
     private JLoginHistoryItem lastLoginItem;
 
@@ -234,30 +234,30 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
     }
 
     @Override
-    public void onDataLoaded(String pic_id, byte[] pic_data) {
-        if (udbLoginTask == null) {
-            udbLoginTask = new IdentifyDialog(getActivity(), accountId);
+    public void onDataLoaded(String picId, byte[] picData) {
+        if (identifyDialog == null) {
+            identifyDialog = new IdentifyDialog(getActivity(), accountId);
         }
-        udbLoginTask.setYYaccount(accountView.getText());
-        udbLoginTask.setYYpassword(passwordEdit.getText().toString());
-        udbLoginTask.setPicId(pic_id);
-        udbLoginTask.setPicData(pic_data);
-        udbLoginTask.setType(UdbLoginType.YY_ACK_TYPE_PIC);
-        if (!udbLoginTask.isShowing()) {
-            udbLoginTask.show();
+        identifyDialog.setYYaccount(accountView.getText());
+        identifyDialog.setYYpassword(passwordEdit.getText().toString());
+        identifyDialog.setPicId(picId);
+        identifyDialog.setPicData(picData);
+        identifyDialog.setType(UdbLoginType.YY_ACK_TYPE_PIC);
+        if (!identifyDialog.isShowing()) {
+            identifyDialog.show();
         }
     }
 
     @Override
     public void onLoginResult(UdbLoginType type, String account, String password) {
-        if (udbLoginTask == null) {
-            udbLoginTask = new IdentifyDialog(getActivity(), accountId);
+        if (identifyDialog == null) {
+            identifyDialog = new IdentifyDialog(getActivity(), accountId);
         }
-        udbLoginTask.setYYaccount(account);
-        udbLoginTask.setYYpassword(password);
-        udbLoginTask.setType(type);
-        if (!udbLoginTask.isShowing()) {
-            udbLoginTask.show();
+        identifyDialog.setYYaccount(account);
+        identifyDialog.setYYpassword(password);
+        identifyDialog.setType(type);
+        if (!identifyDialog.isShowing()) {
+            identifyDialog.show();
         }
     }
 

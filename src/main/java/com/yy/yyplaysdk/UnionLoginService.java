@@ -13,26 +13,26 @@ import okhttp3.Request;
 
 public class UnionLoginService {
 
-  public void loginUdbAccount(final String id, final String channel, final LoginAck2 ack,
+  public void loginUdbAccount(final String appId, final String channel, final LoginAck2 ack,
       final String token, final String deviceId, final String nick) {
 
     SdkApiClient client = new SdkApiClient();
 
-    String uid = String.valueOf(ack.yyuid);
-    String sid = String.valueOf(ack.loginData.udbuid);
+    String yyuid = String.valueOf(ack.yyuid);
+    String udbuid = String.valueOf(ack.loginData.udbuid);
 
-    client.convertYyLogin(id, channel, token, uid, sid, deviceId,
+    client.convertYyLogin(appId, channel, token, yyuid, udbuid, deviceId,
         new JsonApiCallback(UnionUserInfoModel.class) {
           @Override public void onFailure(Request request, IOException e) {
             MessageToast.show("请求超时");
             WaitDialogManager.getInstance().dismissDialog();
           }
 
-          @Override public void onResponse(Object o) {
+          @Override public void onResponse(Object response) {
 
             WaitDialogManager.getInstance().dismissDialog();
 
-            UnionUserInfoModel userInfoModel = (UnionUserInfoModel) o;
+            UnionUserInfoModel userInfoModel = (UnionUserInfoModel) response;
             if (userInfoModel == null || userInfoModel.getData() == null) {
               MessageToast.show("数据异常");
               return;
@@ -42,11 +42,11 @@ public class UnionLoginService {
 
             syncLoginHistories(userInfo);
 
-            JLoginHistoryItem loginItem = JLoginHistoryItem.info(userInfo.getGuid(), id);
+            JLoginHistoryItem loginItem = JLoginHistoryItem.info(userInfo.getGuid(), appId);
             saveLoginHistory(loginItem, userInfo, nick, ack.loginData.passport);
 
-            activateLogin(id, loginItem);
-            ActionLauncher.finishLogin(id);
+            activateLogin(appId, loginItem);
+            ActionLauncher.finishLogin(appId);
           }
 
           @Override public void onReceivedError(int code, String message, String informativeMessage) {
@@ -56,34 +56,34 @@ public class UnionLoginService {
         });
   }
 
-  public void loginWithCookie(final String id, final JLoginHistoryItem loginItem) {
+  public void loginWithCookie(final String appId, final JLoginHistoryItem loginItem) {
 
     SdkApiClient client = new SdkApiClient();
 
-    client.loginWithCredit(id, loginItem.cookie, new JsonApiCallback(
+    client.loginWithCredit(appId, loginItem.cookie, new JsonApiCallback(
         UnionUserInfoModel.class) {
       @Override public void onFailure(Request request, IOException e) {
         MessageToast.show("请求超时");
         WaitDialogManager.getInstance().dismissDialog();
       }
 
-      @Override public void onResponse(Object o) {
+      @Override public void onResponse(Object response) {
 
-        UnionUserInfoModel userInfoModel = (UnionUserInfoModel) o;
+        UnionUserInfoModel userInfoModel = (UnionUserInfoModel) response;
         if (userInfoModel == null || userInfoModel.getData() == null) {
           onFailure(null, null);
           return;
         }
 
-        updateLoginHistory(id, loginItem, userInfoModel.getData());
-        activateLogin(id, loginItem);
-        ActionLauncher.finishLogin(id);
+        updateLoginHistory(appId, loginItem, userInfoModel.getData());
+        activateLogin(appId, loginItem);
+        ActionLauncher.finishLogin(appId);
       }
 
       @Override public void onReceivedError(int code, String message, String informativeMessage) {
         MessageToast.show(message);
 
-        ErrorReporter.report(((ErrorLogger.ErrorLogBuilder) null).build(null, "UdbLoginFail", informativeMessage));
+        ErrorReporter.report(ErrorLogger.ErrorLogBuilder.build(null, "UdbLoginFail", informativeMessage));
       }
     });
   }
@@ -105,15 +105,15 @@ public class UnionLoginService {
     return loginItem;
   }
 
-  private void updateLoginHistory(String id, JLoginHistoryItem loginItem, UnionUserInfo userInfo) {
+  private void updateLoginHistory(String appId, JLoginHistoryItem loginItem, UnionUserInfo userInfo) {
     syncLoginHistories(userInfo);
 
     loginItem.sid = userInfo.getSid();
     loginItem.cookie = userInfo.getCredit();
     loginItem.state = 0;
 
-    if (!loginItem.game.equals(id)) {
-      JLoginHistoryItem savedLoginItem = JLoginHistoryItem.info(userInfo.getGuid(), id);
+    if (!loginItem.game.equals(appId)) {
+      JLoginHistoryItem savedLoginItem = JLoginHistoryItem.info(userInfo.getGuid(), appId);
       saveLoginHistory(savedLoginItem, userInfo, loginItem.account, loginItem.loginName);
     }
   }
@@ -128,8 +128,8 @@ public class UnionLoginService {
     }
   }
 
-  private void activateLogin(String id, JLoginHistoryItem loginItem) {
-    GameAppObject session = GameAppObject.findByAppId(id);
+  private void activateLogin(String appId, JLoginHistoryItem loginItem) {
+    GameAppObject session = GameAppObject.findByAppId(appId);
     session.setLoginItem(loginItem.uid);
     session.onLoginRes(true, loginItem.loginType, loginItem);
   }

@@ -33,7 +33,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
 
     private GuestRegisterTask guestRegisterTask;
 
-    private String picId;
+    private String picCode;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +74,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
 
     @Override
     public void onDestroyView() {
-        picId = null;
+        picCode = null;
         super.onDestroyView();
     }
 
@@ -120,7 +120,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
             ActionLauncher.launchBindPhone(accountId, SdkContext.getCurrentUser().uid, SdkContext.getCurrentUser().account);
         } else {
             if (isInputValid()) {
-                AccountManager.getInstance().registerAccount(true, accountId, accountText.getText().toString(), passwordText.getText().toString(), picId, LoginType.LoginType_Guest, SourceState.GuestBindMobile);
+                AccountManager.getInstance().registerAccount(true, accountId, accountText.getText().toString(), passwordText.getText().toString(), picCode, LoginType.LoginType_Guest, SourceState.GuestBindMobile);
             }
         }
     }
@@ -187,7 +187,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
             if (isInputValid()) {
                 saveScreenshot();
                 AccountManager.getInstance().login(accountId, accountText.getText().toString(),
-                        passwordText.getText().toString(), picId != null && picId.length() == 6 ? picId : null, LoginType.LoginType_Guest, SourceState.GuestLoginPage);
+                        passwordText.getText().toString(), picCode != null && picCode.length() == 6 ? picCode : null, LoginType.LoginType_Guest, SourceState.GuestLoginPage);
             }
         }
     }
@@ -218,8 +218,8 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
      * 点击确定验证码
      */
     @Override
-    public void onConfirm(String picCode) {
-        picId = picCode;
+    public void onConfirm(String code) {
+        picCode = code;
     }
 
     @Override
