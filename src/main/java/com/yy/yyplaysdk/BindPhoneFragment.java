@@ -75,7 +75,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
                 // Any edit resets the code button's text; both buttons are enabled only while the
                 // phone number is valid.
                 getCodeButton.setBeforeText();
-                if (PhoneNumberValidator2.isValidPhoneNumber(phoneInput.getText().toString())) {
+                if (PhoneNumberValidator.isValidPhoneNumber(phoneInput.getText().toString())) {
                     getCodeButton.setEnabled(true);
                     confirmButton.setEnabled(true);
                 } else {
@@ -106,7 +106,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
     }
 
     private void onSendCodeClick() {
-        if (!PhoneNumberValidator2.isValidPhoneNumber(getPhoneText())) {
+        if (!PhoneNumberValidator.isValidPhoneNumber(getPhoneText())) {
             MessageToast.show(getActivity().getString(ResourceUtil.getStringId("ypd_error_phone_number_is_illeagel")));
         } else {
             sendCaptchaSms();
@@ -212,7 +212,7 @@ public class BindPhoneFragment extends BaseFragment implements PicCodeDialog.Pic
 
     private boolean validateInput() {
         boolean ret = false;
-        if (!PhoneNumberValidator2.isValidPhoneNumber(getPhoneText())) {
+        if (!PhoneNumberValidator.isValidPhoneNumber(getPhoneText())) {
             MessageToast.show(getActivity().getString(ResourceUtil.getStringId("ypd_error_phone_number_is_illeagel")));
         } else if (getCodeText().length() != 6) {
             MessageToast.show(getString(ResourceUtil.getStringId("ypd_error_vericode")));

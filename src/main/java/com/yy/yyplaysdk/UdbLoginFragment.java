@@ -158,7 +158,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
             //cookie不为空时尝试恢复登录状态
             if (!TextUtils.isEmpty(lastLoginItem.cookie)) {
                 //cookie有效
-                if (!PhoneNumberValidator2.isValidPhoneNumber(lastLoginItem.loginName)) {
+                if (!PhoneNumberValidator.isValidPhoneNumber(lastLoginItem.loginName)) {
                     //账号登录
                     passwordEdit.setText("111111");
                     if (lastLoginItem.game.equals(accountId) && lastLoginItem.state == 0) {
