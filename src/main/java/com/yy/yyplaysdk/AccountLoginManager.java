@@ -226,7 +226,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                         // in the same locked block.
                         if (this.successCount == 2) {
                             this.active = false;
-                            AccountLoginManager.this.completeLogin(appId, this.resultItem, loginType.b(), state);
+                            AccountLoginManager.this.completeLogin(appId, this.resultItem, loginType.toLocalLoginType(), state);
                         }
                     }
                 }
@@ -342,7 +342,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                     unionItem.state = 0;
                     unionItem.cloneRest(item);
                     JLoginHistoryItem.save(unionItem);
-                    AccountLoginManager.this.completeLogin(appId, unionItem, loginType.b(), state);
+                    AccountLoginManager.this.completeLogin(appId, unionItem, loginType.toLocalLoginType(), state);
                 }
             }
 
@@ -494,7 +494,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                     item.loginPlatform = 105;
                     item.state = 0;
                     JLoginHistoryItem.save(item);
-                    AccountLoginManager.this.completeLogin(appId, item, LoginType.LoginType_QQ.b(), SourceState.AccountLoginPage);
+                    AccountLoginManager.this.completeLogin(appId, item, LoginType.LoginType_QQ.toLocalLoginType(), SourceState.AccountLoginPage);
                 } else {
                     onFailure(null, null);
                 }
@@ -542,7 +542,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                     item.loginPlatform = 103;
                     item.state = 0;
                     JLoginHistoryItem.save(item);
-                    AccountLoginManager.this.completeLogin(appId, item, LoginType.LoginType_WeiXin.b(), SourceState.AccountLoginPage);
+                    AccountLoginManager.this.completeLogin(appId, item, LoginType.LoginType_WeiXin.toLocalLoginType(), SourceState.AccountLoginPage);
                 } else {
                     onFailure(null, null);
                 }
@@ -625,8 +625,8 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 // well.
                 JLoginHistoryItem item = JLoginHistoryItem.info(unionUserInfo.getGuid(), appId);
                 item.convert(unionUserInfo);
-                item.accounttype = loginType.b().getValue();
-                item.loginType = loginType.a(state, user.getAccountType()).a();
+                item.accounttype = loginType.toLocalLoginType().getValue();
+                item.loginType = loginType.forAccountType(state, user.getAccountType()).getValue();
                 item.account = user.getAccount();
                 item.loginName = user.getAccount();
                 item.mobile = user.getMobile();
@@ -635,8 +635,8 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 List<JLoginHistoryItem> items = JLoginHistoryItem.queryRows(new String[]{"uid"}, new String[]{String.valueOf(unionUserInfo.getGuid())});
                 for (JLoginHistoryItem row : items) {
                     row.convert(unionUserInfo);
-                    row.accounttype = loginType.b().getValue();
-                    row.loginType = loginType.a(state, user.getAccountType()).a();
+                    row.accounttype = loginType.toLocalLoginType().getValue();
+                    row.loginType = loginType.forAccountType(state, user.getAccountType()).getValue();
                     row.mobile = user.getMobile();
                     row.state = 0;
                 }
@@ -646,7 +646,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
                 JOwnedItem.save(owned);
                 // Completes with the in-memory item, which already carries account and loginName
                 // from above.
-                AccountLoginManager.this.completeLogin(appId, item, loginType.b(), state);
+                AccountLoginManager.this.completeLogin(appId, item, loginType.toLocalLoginType(), state);
             }
 
             @Override

@@ -22,17 +22,12 @@ public enum LoginType {
         return value;
     }
 
-    /** The stored value, as getValue(). */
-    public int a() {
-        return value;
-    }
-
     /**
      * The type recorded for an account that logged in this way from the page state: the account's
      * own type (User.accountType, its register type: 1 or 4 phone, 2 account, 3 quick/guest)
      * decides; any other type keeps this one.
      */
-    public LoginType a(SourceState state, int accountType) {
+    public LoginType forAccountType(SourceState state, int accountType) {
         switch (accountType) {
             case 1:
             case 4:
@@ -47,7 +42,7 @@ public enum LoginType {
     }
 
     /** The login type the game is told: every login here ends in a YY platform (union) account. */
-    public LocalLoginType b() {
+    public LocalLoginType toLocalLoginType() {
         return LocalLoginType.Type_YY;
     }
 }
