@@ -162,7 +162,7 @@ public class AccountInfoFragment extends BaseFragment {
                     // only when forced.
                     if(errorCode == -650){
                         if (isForce) {
-                            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
+                            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_REAL_NAME);
                         }
                     }else {
                         if (isForce) {
@@ -186,14 +186,14 @@ public class AccountInfoFragment extends BaseFragment {
                 // view 3. Other values stay on this page.
                 switch (session.getRealNameAuthInfo().getAuthStatus()) {
                     case 0:
-                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
+                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_REAL_NAME);
                         break;
                     case 1:
-                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
+                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_REAL_NAME);
                         break;
                     case 2:
                         MessageToast.show("实名认证审核失败");
-                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_THREE);
+                        TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_REAL_NAME);
                         break;
                     default:
                         break;
@@ -222,7 +222,7 @@ public class AccountInfoFragment extends BaseFragment {
     private void onChangePassword() {
         // Own-account users get view 1; the others get the web password page.
         if(isOwnAccount()) {
-            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_ONE);
+            TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_CHANGE_PASSWORD);
         }else{
             WebWindow.open(getActivity(), userId, "https://account.example/p/pwd/fgt/m/index.do?appid=YOUR_APP_ID");
         }
@@ -232,9 +232,9 @@ public class AccountInfoFragment extends BaseFragment {
         if(isOwnAccount()) {
             // A stored mobile opens view 4; none opens view 2. Platform accounts get nothing.
             if (!TextUtils.isEmpty(session.getLoginItem().mobile)) {
-                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_FOUR);
+                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_BOUND_PHONE);
             } else {
-                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_TWO);
+                TabConfig.TABS_BY_TAG.get(TabConfig.ACCOUNT_TAG).setValue("viewOrder", TabConfig.AccountTabInfo.ORDER_BIND_PHONE);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ActionLauncher {
 
     /** Opens the bind-phone page (user centre, account tab, page 2) for the user uid. */
     public static void launchBindPhone(String appId, long uid, String account) {
-        TabConfig.ACCOUNT_TAB.setValue(TabConfig.AccountTabInfo.KEY_VIEW_ORDER, TabConfig.AccountTabInfo.ORDER_TWO);
+        TabConfig.ACCOUNT_TAB.setValue(TabConfig.AccountTabInfo.KEY_VIEW_ORDER, TabConfig.AccountTabInfo.ORDER_BIND_PHONE);
         PageLauncher.openUserCenter(appId, uid, TabConfig.ACCOUNT_TAG);
     }
 

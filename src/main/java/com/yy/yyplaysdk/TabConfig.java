@@ -22,14 +22,11 @@ public class TabConfig {
     public static final String ANNOUNCEMENT_TAG = AnnouncementFragment.class.toString();
     public static final String HELP_TAG = HelpFragment.class.toString();
 
-    /**
-     * Despite their names, these four tags are those of ChangePasswordFragment, BindPhoneFragment,
-     * RealNameFragment and BoundPhoneFragment, matching the fragment fields of AccountTabInfo.
-     */
-    public static final String SETTINGS_TAG = ChangePasswordFragment.class.toString();
-    public static final String GAME_LIST_TAG = BindPhoneFragment.class.toString();
-    public static final String SERVICE_TAG = RealNameFragment.class.toString();
-    public static final String NOTICE_TAG = BoundPhoneFragment.class.toString();
+    /** The tags of the account tab's sub-pages, matching the fragment fields of AccountTabInfo. */
+    public static final String CHANGE_PASSWORD_TAG = ChangePasswordFragment.class.toString();
+    public static final String BIND_PHONE_TAG = BindPhoneFragment.class.toString();
+    public static final String REAL_NAME_TAG = RealNameFragment.class.toString();
+    public static final String BOUND_PHONE_TAG = BoundPhoneFragment.class.toString();
 
     /**
      * TABS keeps insertion order and TABS_BY_TAG gives lookup by tag; a tab added to one must be
@@ -97,18 +94,18 @@ public class TabConfig {
      * Account tab with four fixed sub-page fragment classes and an observable viewOrder.
      */
     public static class AccountTabInfo extends TabInfo {
-        public static final int ORDER_ONE = 1;
-        public static final int ORDER_TWO = 2;
-        public static final int ORDER_THREE = 3;
-        public static final int ORDER_FOUR = 4;
+        public static final int ORDER_CHANGE_PASSWORD = 1;
+        public static final int ORDER_BIND_PHONE = 2;
+        public static final int ORDER_REAL_NAME = 3;
+        public static final int ORDER_BOUND_PHONE = 4;
 
 
         public static final String KEY_VIEW_ORDER = "viewOrder";
 
-        public Class<? extends Fragment> settingsFragment = ChangePasswordFragment.class;
-        public Class<? extends Fragment> gameListFragment = BindPhoneFragment.class;
-        public Class<? extends Fragment> serviceFragment = RealNameFragment.class;
-        public Class<? extends Fragment> noticeFragment = BoundPhoneFragment.class;
+        public Class<? extends Fragment> changePasswordFragment = ChangePasswordFragment.class;
+        public Class<? extends Fragment> bindPhoneFragment = BindPhoneFragment.class;
+        public Class<? extends Fragment> realNameFragment = RealNameFragment.class;
+        public Class<? extends Fragment> boundPhoneFragment = BoundPhoneFragment.class;
 
         /**
          * Observed under the KVO key "viewOrder"; the name must stay equal to KEY_VIEW_ORDER.

@@ -77,14 +77,14 @@ public class UserCenterActivity extends Activity {
     private Class<? extends Fragment> accountPage() {
         TabConfig.AccountTabInfo tab = (TabConfig.AccountTabInfo) TabConfig.ACCOUNT_TAB;
         switch (tab.viewOrder) {
-            case TabConfig.AccountTabInfo.ORDER_ONE:
-                return tab.settingsFragment;
-            case TabConfig.AccountTabInfo.ORDER_TWO:
-                return tab.gameListFragment;
-            case TabConfig.AccountTabInfo.ORDER_THREE:
-                return tab.serviceFragment;
-            case TabConfig.AccountTabInfo.ORDER_FOUR:
-                return tab.noticeFragment;
+            case TabConfig.AccountTabInfo.ORDER_CHANGE_PASSWORD:
+                return tab.changePasswordFragment;
+            case TabConfig.AccountTabInfo.ORDER_BIND_PHONE:
+                return tab.bindPhoneFragment;
+            case TabConfig.AccountTabInfo.ORDER_REAL_NAME:
+                return tab.realNameFragment;
+            case TabConfig.AccountTabInfo.ORDER_BOUND_PHONE:
+                return tab.boundPhoneFragment;
             default:
                 return tab.fragmentClass;
         }
