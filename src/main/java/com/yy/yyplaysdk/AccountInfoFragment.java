@@ -250,7 +250,7 @@ public class AccountInfoFragment extends BaseFragment {
         if (clickCount > 10) {
             clickCount = 0;
 
-            String debugMsg = String.format(getString(ResourceUtil.getStringId("ypd_debug_info")), session.getAppId2(), session.getAppData().packageName, session.getAppData().versionName, session.getAppData().versionCode, session.getAppData().channel);
+            String debugMsg = String.format(getString(ResourceUtil.getStringId("ypd_debug_info")), session.getAppId(), session.getAppData().packageName, session.getAppData().versionName, session.getAppData().versionCode, session.getAppData().channel);
             new AlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage(Html.fromHtml(debugMsg))

@@ -29,11 +29,11 @@ public class AppDispatcher {
 
     /** Makes app the one of its appId in SdkManager.apps. */
     public static void register(GameAppObject app) {
-        SdkManager.getInstance().apps.put(app.getAppId2(), app);
+        SdkManager.getInstance().apps.put(app.getAppId(), app);
     }
 
     public static void unregister(GameAppObject app) {
-        SdkManager.getInstance().apps.remove(app.getAppId2(), app);
+        SdkManager.getInstance().apps.remove(app.getAppId(), app);
     }
 
     /** Registers the @LocalProtoAnnotation methods of target. */

@@ -57,7 +57,7 @@ public class FloatItem {
     private static void openSection(GameAppObject app, String section) {
         JLoginHistoryItem loginItem = app.getLoginItem();
         if (loginItem != null) {
-            PageLauncher.openUserCenter(app.getAppId2(), loginItem.uid, section);
+            PageLauncher.openUserCenter(app.getAppId(), loginItem.uid, section);
         }
 
         FloatViewManager.getInstance().closeMenu();

@@ -84,7 +84,7 @@ public class GameAppObject {
         return SdkManager.getInstance().apps.get(appId);
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return appId;
     }
 

@@ -14,7 +14,7 @@ public class SessionManager {
     public void logout() {
         GameAppObject app = AppManager.getInstance().currentApp;
         if (app != null) {
-            AccountManager.getInstance().api.requestLogout(app.getAppId2());
+            AccountManager.getInstance().api.requestLogout(app.getAppId());
         }
     }
 }
