@@ -28,7 +28,7 @@ public abstract class BaseAccountFragment extends Fragment {
 
     protected GameAppObject session;
     protected FragmentNavigator navigator;
-    protected String accountId;
+    protected String appId;
     protected boolean isPortrait;
 
     @Nullable
@@ -50,8 +50,8 @@ public abstract class BaseAccountFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must carry intent_key_id and _is_portrait.
-        accountId = getArguments().getString("intent_key_id");
-        session = GameAppObject.findByAppId(accountId);
+        appId = getArguments().getString("intent_key_id");
+        session = GameAppObject.findByAppId(appId);
         isPortrait = getArguments().getBoolean("_is_portrait");
         // Without a session the activity is finished, but creation continues. onCreateView then
         // skips initContent.
@@ -162,7 +162,7 @@ public abstract class BaseAccountFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     SdkStatistics.clickPhoneRegisterButton();
-                    ActionLauncher.launchPhoneRegister(accountId, 0L);
+                    ActionLauncher.launchPhoneRegister(appId, 0L);
                 }
             });
         }

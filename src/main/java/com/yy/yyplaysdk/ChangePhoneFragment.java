@@ -75,7 +75,7 @@ public class ChangePhoneFragment extends BaseAccountFragment implements View.OnC
     }
 
     private void submitPhoneChange() {
-        AccountManager.getInstance().changePhoneNumber(accountId, phoneChangeView.getText(),
+        AccountManager.getInstance().changePhoneNumber(appId, phoneChangeView.getText(),
                 passwordView.getText());
     }
 }

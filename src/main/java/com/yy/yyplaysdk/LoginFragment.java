@@ -131,7 +131,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             @Override
             public void onClick(View v) {
                 SdkStatistics.clickWechatLogin();
-                AccountManager.getInstance().loginWithWechat(accountId);
+                AccountManager.getInstance().loginWithWechat(appId);
             }
         });
 
@@ -139,7 +139,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
             @Override
             public void onClick(View v) {
                 SdkStatistics.clickQqLogin();
-                AccountManager.getInstance().loginWithQq(accountId);
+                AccountManager.getInstance().loginWithQq(appId);
             }
         });
 
@@ -220,7 +220,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
                                 if (accountPopup != null && accountPopup.isShowing()) {
                                     accountPopup.dismiss();
                                 }
-                                AccountManager.getInstance().deleteLoginHistory(accountId, item);
+                                AccountManager.getInstance().deleteLoginHistory(appId, item);
                                 session.getViewStates().login.accounts.remove(item);
                                 refreshAccountList();
                             }
@@ -265,14 +265,14 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
         if (account.length() <= 0 || password.length() <= 0)
             return;
         WaitDialogManager.getInstance().show(getActivity(), "正在登录，请稍候");
-        AccountManager.getInstance().login(accountId, account, password, verifyCode,
+        AccountManager.getInstance().login(appId, account, password, verifyCode,
                 LoginType.LoginType_Account, SourceState.AccountLoginPage);
     }
 
 
     private void loginWithCookie(JLoginHistoryItem item) {
         WaitDialogManager.getInstance().show(getActivity(), "正在登录，请稍候");
-        AccountManager.getInstance().loginWithCookie(accountId, item,
+        AccountManager.getInstance().loginWithCookie(appId, item,
                 LoginType.LoginType_Cookie, SourceState.AccountLoginPage);
     }
 
@@ -295,7 +295,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
     private void requestCaptcha() {
         ((PicCodeDialog) new PicCodeDialog(getActivity(), this)
                 .setCancelable(false))
-                .loadPicCode(new SdkApiClient().fetchPicCodeType4(accountId, accountView.getText()))
+                .loadPicCode(new SdkApiClient().fetchPicCodeType4(appId, accountView.getText()))
                 .show();
     }
 
@@ -303,7 +303,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
     public void onPicCodeClick(ImageView codeView) {
         // Loads a fresh picture for the same account text into the clicked view.
         Picasso.with(codeView.getContext())
-                .load(new SdkApiClient().fetchPicCodeType4(accountId, accountView.getText()))
+                .load(new SdkApiClient().fetchPicCodeType4(appId, accountView.getText()))
                 .into(codeView);
     }
 
@@ -316,7 +316,7 @@ public class LoginFragment extends BaseAccountFragment implements AccountHistory
 
     @Override
     public void onForgetPasswordBtnClicked() {
-        ActionLauncher.launchForgotPassword(accountId, 0L);
+        ActionLauncher.launchForgotPassword(appId, 0L);
         SdkStatistics.reportForgotPassword();
     }
 

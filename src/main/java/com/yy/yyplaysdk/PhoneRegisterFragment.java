@@ -69,7 +69,7 @@ public class PhoneRegisterFragment extends BaseAccountFragment implements View.O
     }
 
     private void sendSmsCode(String number) {
-        new SdkApiClient().sendSmsCodeType1(accountId, number, null, new JsonApiCallback(String.class) {
+        new SdkApiClient().sendSmsCodeType1(appId, number, null, new JsonApiCallback(String.class) {
             @Override
             public void onFailure(Request request, IOException e) {
                 MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
@@ -88,7 +88,7 @@ public class PhoneRegisterFragment extends BaseAccountFragment implements View.O
     }
 
     private void verifySmsCode(final String number, String code) {
-        new SdkApiClient().verifySmsCode(accountId, number, code, new JsonApiCallback(SmsCodeModel.class) {
+        new SdkApiClient().verifySmsCode(appId, number, code, new JsonApiCallback(SmsCodeModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
                 MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));

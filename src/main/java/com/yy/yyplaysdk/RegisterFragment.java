@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseAccountFragment implements View.OnClic
 
     private void doRegister() {
         // verifyCode is null until a captcha is confirmed and is sent as is, with no length check.
-        AccountManager.getInstance().registerAccount(false, accountId,
+        AccountManager.getInstance().registerAccount(false, appId,
                 accountInput.getText(), passwordView.getText(), verifyCode, LoginType.LoginType_Phone, SourceState.AccountRegisterPage);
     }
 
@@ -139,14 +139,14 @@ public class RegisterFragment extends BaseAccountFragment implements View.OnClic
     private void requestCaptcha() {
         ((PicCodeDialog) new PicCodeDialog(getActivity(), this)
                 .setCancelable(false))
-                .loadPicCode(new SdkApiClient().fetchPicCodeType2(accountId, accountInput.getText()))
+                .loadPicCode(new SdkApiClient().fetchPicCodeType2(appId, accountInput.getText()))
                 .show();
     }
 
     @Override
     public void onPicCodeClick(ImageView codeView) {
         Picasso.with(codeView.getContext())
-                .load(new SdkApiClient().fetchPicCodeType2(accountId, accountInput.getText()))
+                .load(new SdkApiClient().fetchPicCodeType2(appId, accountInput.getText()))
                 .into(codeView);
     }
 

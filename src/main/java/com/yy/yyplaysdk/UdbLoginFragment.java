@@ -106,14 +106,14 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebWindow.open(getActivity(), accountId, "https://register.example/reg/mix/mobile/index.do?appid=YOUR_APP_ID&action=4");
+                WebWindow.open(getActivity(), appId, "https://register.example/reg/mix/mobile/index.do?appid=YOUR_APP_ID&action=4");
             }
         });
 
         forgetPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebWindow.open(getActivity(), accountId, "https://security.example/p/pwd/fgt/m/index.do?appid=YOUR_APP_ID");
+                WebWindow.open(getActivity(), appId, "https://security.example/p/pwd/fgt/m/index.do?appid=YOUR_APP_ID");
             }
         });
 
@@ -152,7 +152,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
     }
 
     private void restoreLastAccount() {
-        JLoginHistoryItem lastLoginItem = AccountManager.getInstance().getLastLoginItem(accountId);
+        JLoginHistoryItem lastLoginItem = AccountManager.getInstance().getLastLoginItem(appId);
         if (lastLoginItem != null) {
             accountView.getEditText().setText(lastLoginItem.account);
             //cookie不为空时尝试恢复登录状态
@@ -161,10 +161,10 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
                 if (!PhoneNumberValidator.isValidPhoneNumber(lastLoginItem.loginName)) {
                     //账号登录
                     passwordEdit.setText("111111");
-                    if (lastLoginItem.game.equals(accountId) && lastLoginItem.state == 0) {
+                    if (lastLoginItem.game.equals(appId) && lastLoginItem.state == 0) {
                         //同一游戏且state为0时直接用cookie登录
                         UnionLoginService unionLoginService = new UnionLoginService();
-                        unionLoginService.loginWithCookie(accountId, lastLoginItem);
+                        unionLoginService.loginWithCookie(appId, lastLoginItem);
                     }
                 } else {
                     //手机号码登录
@@ -179,7 +179,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
     }
 
     private void setupAccountAdapter() {
-        historyAdapter = new AccountHistoryAdapter(getActivity(), AccountHistoryLoader.load(accountId), this);
+        historyAdapter = new AccountHistoryAdapter(getActivity(), AccountHistoryLoader.load(appId), this);
         accountPopup.setAdapter(historyAdapter);
     }
 
@@ -211,9 +211,9 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
         if (lastLoginItem != null && isLastAccountMatched()) {
             // 账号未变且密码未修改，走cookie登录
             UnionLoginService unionLoginService = new UnionLoginService();
-            unionLoginService.loginWithCookie(accountId, lastLoginItem);
+            unionLoginService.loginWithCookie(appId, lastLoginItem);
         } else {
-            UDBService.INSTACNE.login(accountId, accountView.getText(), passwordEdit.getText().toString(), null, null);
+            UDBService.INSTACNE.login(appId, accountView.getText(), passwordEdit.getText().toString(), null, null);
         }
     }
 
@@ -236,7 +236,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
     @Override
     public void onDataLoaded(String picId, byte[] picData) {
         if (identifyDialog == null) {
-            identifyDialog = new IdentifyDialog(getActivity(), accountId);
+            identifyDialog = new IdentifyDialog(getActivity(), appId);
         }
         identifyDialog.setYYaccount(accountView.getText());
         identifyDialog.setYYpassword(passwordEdit.getText().toString());
@@ -251,7 +251,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
     @Override
     public void onLoginResult(UdbLoginType type, String account, String password) {
         if (identifyDialog == null) {
-            identifyDialog = new IdentifyDialog(getActivity(), accountId);
+            identifyDialog = new IdentifyDialog(getActivity(), appId);
         }
         identifyDialog.setYYaccount(account);
         identifyDialog.setYYpassword(password);
@@ -274,7 +274,7 @@ public class UdbLoginFragment extends BaseAccountFragment implements AccountHist
                             accountPopup.dismiss();
                         }
                         // 删除
-                        AccountManager.getInstance().deleteLoginHistory(accountId, item);
+                        AccountManager.getInstance().deleteLoginHistory(appId, item);
                         setupAccountAdapter();
                     }
                 })

@@ -117,17 +117,17 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
 
     private void onBindPhoneClick() {
         if (SdkContext.getCurrentUser() != null) {
-            ActionLauncher.launchBindPhone(accountId, SdkContext.getCurrentUser().uid, SdkContext.getCurrentUser().account);
+            ActionLauncher.launchBindPhone(appId, SdkContext.getCurrentUser().uid, SdkContext.getCurrentUser().account);
         } else {
             if (isInputValid()) {
-                AccountManager.getInstance().registerAccount(true, accountId, accountText.getText().toString(), passwordText.getText().toString(), picCode, LoginType.LoginType_Guest, SourceState.GuestBindMobile);
+                AccountManager.getInstance().registerAccount(true, appId, accountText.getText().toString(), passwordText.getText().toString(), picCode, LoginType.LoginType_Guest, SourceState.GuestBindMobile);
             }
         }
     }
 
     private void loadUserInfo() {
         SdkApiClient apiClient = new SdkApiClient();
-        apiClient.genAccount(accountId, new JsonApiCallback(UserModel.class) {
+        apiClient.genAccount(appId, new JsonApiCallback(UserModel.class) {
             @Override
             public void onFailure(Request request, IOException e) {
                 MessageToast.show(SdkContext.context.getString(ResourceUtil.getStringId("ypd_net_timeout")));
@@ -181,12 +181,12 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
 
     private void enterGame() {
         if (SdkContext.getCurrentUser() != null) {
-            GameAppObject.findByAppId(accountId).onLoginRes(true, SdkContext.getCurrentUser().loginType, SdkContext.getCurrentUser());
-            ActionLauncher.finishLogin(accountId);
+            GameAppObject.findByAppId(appId).onLoginRes(true, SdkContext.getCurrentUser().loginType, SdkContext.getCurrentUser());
+            ActionLauncher.finishLogin(appId);
         } else {
             if (isInputValid()) {
                 saveScreenshot();
-                AccountManager.getInstance().login(accountId, accountText.getText().toString(),
+                AccountManager.getInstance().login(appId, accountText.getText().toString(),
                         passwordText.getText().toString(), picCode != null && picCode.length() == 6 ? picCode : null, LoginType.LoginType_Guest, SourceState.GuestLoginPage);
             }
         }
@@ -201,7 +201,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
         PicCodeDialog dialog = new PicCodeDialog(getActivity(), this);
         dialog.setCancelable(false);
         SdkApiClient apiClient = new SdkApiClient();
-        String picCodeUrl = apiClient.fetchPicCodeType2(accountId, accountText.getText().toString());
+        String picCodeUrl = apiClient.fetchPicCodeType2(appId, accountText.getText().toString());
         dialog.loadPicCode(picCodeUrl);
         dialog.show();
     }
@@ -211,7 +211,7 @@ public class VisitorLoginFragment extends BaseAccountFragment implements View.On
      */
     @Override
     public void onPicCodeClick(ImageView v) {
-        Picasso.with(v.getContext()).load(new SdkApiClient().fetchPicCodeType2(accountId, accountText.getText().toString())).into(v);
+        Picasso.with(v.getContext()).load(new SdkApiClient().fetchPicCodeType2(appId, accountText.getText().toString())).into(v);
     }
 
     /**
