@@ -42,7 +42,7 @@ public class FloatViewManager {
      * Computed once at class load from DialogHelper's sizes; rotating later does not change them.
      */
     public static final int DEFAULT_Y = (DialogHelper.screenWidth - FloatView.iconSize) / 2;
-    public static final int DEFAULT_X = (DialogHelper.screenHeight - FloatView.iconSize) / 2;
+    public static final int DEFAULT_Y_LANDSCAPE = (DialogHelper.screenHeight - FloatView.iconSize) / 2;
 
     private WindowManager windowManager;
     private WindowManager.LayoutParams windowParams;
@@ -331,7 +331,7 @@ public class FloatViewManager {
                 if (appData.orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || appData.orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                     position[1] = DEFAULT_Y;
                 } else {
-                    position[1] = DEFAULT_X;
+                    position[1] = DEFAULT_Y_LANDSCAPE;
                 }
             } else {
                 position[0] = appData.floatViewPosX;
