@@ -392,7 +392,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             try {
                 GameAppObject app = GameAppObject.findByAppId(appId);
                 String wxId = app.getWxId();
-                GameAppObject.cachedValue = wxId;
+                GameAppObject.cachedWxId = wxId;
                 WeixinApiWrapper weixinApi = WeixinFactory.create(app.getActivity(), wxId);
                 if (GameAppObject.findByAppId(appId).getActivity() == null) {
                     Log.e("3333", "AppObject.getApp(appId).getCurrentActivity()");
@@ -445,7 +445,7 @@ public class AccountLoginManager extends BaseController implements LoginApi {
             QqApiWrapper qqApi = QqApiWrapper.create(app.getQqId(), app.getActivity());
             // With a session that is still valid nothing is started here.
             if (!qqApi.isSessionValid()) {
-                qqApi.login(GameAppObject.findByAppId(appId).getActivity(), "get_simple_userinfo,get_user_info,add_topic,upload_pic,add_share", QqLoginListener.getInstance().setPendingAccount(appId));
+                qqApi.login(GameAppObject.findByAppId(appId).getActivity(), "get_simple_userinfo,get_user_info,add_topic,upload_pic,add_share", QqLoginListener.getInstance().setPendingAppId(appId));
             }
         } catch (Exception e) {
             e.printStackTrace();

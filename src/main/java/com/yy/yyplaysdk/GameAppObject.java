@@ -43,7 +43,7 @@ public class GameAppObject {
      * Static, so it is shared by every GameAppObject. A clearLoginState() on any one app resets it
      * to "" for all of them.
      */
-    public static String cachedValue = "";
+    public static String cachedWxId = "";
 
     /**
      * Public so that other init code logs under the same "SdkInit" tag as the init and upgrade
@@ -760,7 +760,7 @@ public class GameAppObject {
         // Assigned directly, so notifyKvoEvent is needed for observers to see the cleared item.
         appData.loginItem = null;
         appData.notifyKvoEvent("loginItem");
-        cachedValue = "";
+        cachedWxId = "";
     }
 
     public PayTypesCallback getPayTypeListener() {

@@ -22,7 +22,7 @@ public class QqLoginListener implements OAuthListener {
     return instance;
   }
 
-  public QqLoginListener setPendingAccount(String appId) {
+  public QqLoginListener setPendingAppId(String appId) {
     this.pendingAppId = appId;
     return this;
   }
